@@ -1,0 +1,4 @@
+package com.kf.core.components;
+
+public class DialogFactory {
+}
