@@ -151,11 +151,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, V
      */
     public void showDialog() {
         new PayOutDialog(this, UIManager.getLayout(this, "kf_dialog_pay_quit"))
-                .addListener("kf_btn_pay_cancel", (Dialog dialog)->{
+                .addListener("kf_btn_pay_cancel", (PayOutDialog dialog)->{
                     mUnionCallBack.onFailure(-1, "取消支付");
                     dialog.dismiss();
                     finish();
-                }).addListener("kf_btn_pay_continue", (Dialog dialog)->{
+                }).addListener("kf_btn_pay_continue", (PayOutDialog dialog)->{
                     dialog.dismiss();
                 }).build();
     }

@@ -119,7 +119,7 @@ public class WebActivity extends BaseActivity {
         mUserAgentString += " KFGameAndroidShell";
         webSettings.setUserAgentString(mUserAgentString);
 
-        Map<String, String> serverParams = PublicParams.getServerPublicParams();
+        Map<String, Object> serverParams = PublicParams.getServerPublicParams();
         // The sign is computed while app_secret is still in the map, then the secret is removed so
         // it never appears in the URL query.
         String sign = ServiceInfo.getSign(serverParams);

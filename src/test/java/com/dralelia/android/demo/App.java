@@ -1,0 +1,786 @@
+package com.dralelia.android.demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dralelia.android.demo.backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs the app under Robolectric as a device and its user would: the Application from the manifest, the launcher
+ * activity, activities brought up and closed as the app starts and finishes them, the clock running with real time,
+ * and the steps a user takes (tap, type, pick a list row, Back, wait, drag, shake, and the page script's bridge calls).
+ */
+public final class App {
+    private static final String PACKAGE = "com.dralelia.android.demo";
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Boolean> stopped = new HashMap<>();
+    /** Intents the app started that no activity of this app answers (browser, installer, settings). */
+    public final List<Intent> outsideIntents = new ArrayList<>();
+    /** Every activity class the app brought up, in order. */
+    public final List<String> started = new ArrayList<>();
+    private int toastsSeen;
+    private int outsideSeen;
+    private int shots;
+    private int downloadsDone;
+    /** The status the app ended its process with (System.exit), or null while it runs. */
+    public static volatile Integer exitStatus;
+
+    /** Thrown in place of ending the JVM when the app's own code calls System.exit. */
+    public static final class Exit extends SecurityException {
+        Exit(int status) {
+            super("the app called System.exit(" + status + ")");
+        }
+    }
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                    if (frame.getClassName().startsWith("com.kf.") || frame.getClassName().startsWith("com.jx.")) {
+                        exitStatus = status;
+                        throw new Exit(status);
+                    }
+                }
+            }
+        });
+    }
+
+    private App() {
+    }
+
+    /** Boots the app with the backend stand-in running and settles it. */
+    public static App start(String activityClass) {
+        // A device's UI thread is named "main"; the SDK tells threads apart by that name.
+        Thread.currentThread().setName("main");
+        // the device's clock shows the real time
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        newProcess();
+        Backend.start();
+        App app = new App();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(PACKAGE, activityClass);
+        app.bringUp(launch);
+        app.settle();
+        return app;
+    }
+
+    /**
+     * A device runs each start of the app in a new process. Here the app's classes (com.kf, com.jx; instrumented by
+     * Robolectric, see robolectric.properties) go back to their initial static state: the static fields that are not
+     * final in the class file are cleared, then the class's static initializer runs again.
+     */
+    private static void newProcess() {
+        exitStatus = null;
+        try {
+            ClassLoader loader = App.class.getClassLoader();
+            java.nio.file.Path classes = java.nio.file.Paths.get(loader.getResource("com/kf").toURI()).getParent().getParent();
+            for (String pkg : new String[]{"com/kf", "com/jx"}) {
+                try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(classes.resolve(pkg))) {
+                    for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                        String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                        reinitialize(Class.forName(name, false, loader), java.nio.file.Files.readAllBytes(file));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reinitialize(Class<?> cls, byte[] classFile) throws ReflectiveOperationException {
+        Method init;
+        try {
+            init = cls.getDeclaredMethod("__staticInitializer__");
+        } catch (NoSuchMethodException e) {
+            return;
+        }
+        java.util.Set<String> mutable = new java.util.HashSet<>();
+        new org.objectweb.asm.ClassReader(classFile).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
+            @Override
+            public org.objectweb.asm.FieldVisitor visitField(int access, String name, String desc, String sig, Object value) {
+                if ((access & org.objectweb.asm.Opcodes.ACC_STATIC) != 0 && (access & org.objectweb.asm.Opcodes.ACC_FINAL) == 0) {
+                    mutable.add(name);
+                }
+                return null;
+            }
+        }, org.objectweb.asm.ClassReader.SKIP_CODE);
+        for (Field field : cls.getDeclaredFields()) {
+            if (mutable.contains(field.getName())) {
+                field.setAccessible(true);
+                Class<?> type = field.getType();
+                field.set(null, !type.isPrimitive() ? null : type == boolean.class ? (Object) false
+                        : type == long.class ? (Object) 0L : type == float.class ? (Object) 0f
+                        : type == double.class ? (Object) 0d : type == char.class ? (Object) (char) 0
+                        : type == byte.class ? (Object) (byte) 0 : type == short.class ? (Object) (short) 0 : (Object) 0);
+            }
+        }
+        init.setAccessible(true);
+        init.invoke(null);
+    }
+
+    public static App start() {
+        return start("com.kf.channel.KFMainActivity");
+    }
+
+    public static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    // ---------------------------------------------------------------- activities
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void bringUp(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && below.get().getClass() == cls && singleTop(cls, intent)) {
+            below.pause().newIntent(intent).resume();
+            return;
+        }
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(controller);
+        started.add(cls.getName());
+        if (below != null && !translucent(controller.get())) {
+            below.stop();
+            stopped.put(below.get(), true);
+        }
+    }
+
+    private static boolean singleTop(Class<?> cls, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            return true;
+        }
+        for (ActivityInfo info : activities()) {
+            if (info.name.equals(cls.getName())) {
+                return info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+            }
+        }
+        return false;
+    }
+
+    private static ActivityInfo[] activities() {
+        try {
+            return application().getPackageManager()
+                    .getPackageInfo(PACKAGE, android.content.pm.PackageManager.GET_ACTIVITIES).activities;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /** Brings up what the app started and closes what it finished; true if anything changed. */
+    private boolean handleActivities() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+                continue;
+            }
+            changed = true;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (!c.get().isDestroyed()) {
+                if (wasTop) {
+                    c.pause();
+                }
+                if (!Boolean.TRUE.equals(stopped.get(c.get()))) {
+                    c.stop();
+                }
+                c.destroy();
+            }
+            stopped.remove(c.get());
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
+                if (Boolean.TRUE.equals(stopped.remove(now.get()))) {
+                    now.restart();
+                }
+                now.resume();
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(application()).getNextStartedActivity()) != null) {
+            changed = true;
+            if (next.getComponent() != null && isOwnActivity(next.getComponent().getClassName())) {
+                bringUp(next);
+            } else {
+                outsideIntents.add(next);
+            }
+        }
+        return changed;
+    }
+
+    private static boolean isOwnActivity(String name) {
+        for (ActivityInfo info : activities()) {
+            if (info.name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- time
+
+    /** Runs the main looper, with the clock following real time, until nothing is left to do for a moment. */
+    public App settle() {
+        long quietSince = 0;
+        long deadline = System.currentTimeMillis() + 40_000;
+        while (System.currentTimeMillis() < deadline && exitStatus == null) {
+            boolean busy = false;
+            try {
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    busy = true;
+                }
+            } catch (Exit e) {
+                return this;
+            }
+            busy |= handleActivities() | handleDownloads();
+            busy |= networkBusy();
+            long now = System.currentTimeMillis();
+            if (busy) {
+                quietSince = 0;
+            } else if (quietSince == 0) {
+                quietSince = now;
+            } else if (now - quietSince > 400) {
+                return this;
+            }
+            sleep(10);
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            } catch (Exit e) {
+                return this;
+            }
+        }
+        return this;
+    }
+
+    /** Does what the system's download manager does: fetches each file the app enqueued and says it is done. */
+    private boolean handleDownloads() {
+        android.app.DownloadManager manager = (android.app.DownloadManager)
+                application().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager shadow = shadowOf(manager);
+        if (downloadsDone >= shadow.getRequestCount()) {
+            return false;
+        }
+        long id = ++downloadsDone;
+        android.app.DownloadManager.Request request = shadow.getRequest(id);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest state = shadowOf(request);
+        try {
+            java.net.URLConnection connection = new java.net.URL(state.getUri().toString()).openConnection();
+            File file = new File(state.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                long size = in.transferTo(out);
+                state.setTotalSize(size);
+                state.setBytesSoFar(size);
+            }
+            state.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        } catch (java.io.IOException e) {
+            state.setStatus(android.app.DownloadManager.STATUS_FAILED);
+        }
+        application().sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        return true;
+    }
+
+    /** Lets time pass on the app's clock, as waiting on a device would. */
+    public App waitFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() < end && exitStatus == null) {
+            long stepMs = Math.min(100, end - SystemClock.uptimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            handleActivities();
+            while (networkBusy()) {
+                sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return settle();
+    }
+
+    private static boolean networkBusy() {
+        try {
+            Field field = Class.forName("com.kf.core.utils.HttpUtil").getDeclaredField("sClient");
+            field.setAccessible(true);
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(null);
+            return client != null && client.dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---------------------------------------------------------------- windows and views
+
+    /** Root views of the windows on screen, bottom first: activities, dialogs, pop-ups, the floating ball. */
+    public static List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    /** The shown view with this id name, looked for in the top window first. */
+    public View find(String idName) {
+        int id = application().getResources().getIdentifier(idName, "id", PACKAGE);
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findShown(roots.get(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view '" + idName + "' on screen\n" + screen());
+    }
+
+    private static View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (id != 0 && view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the shown TextView with this id name. */
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    /** A finger down and up on the middle of the view, delivered to the window that is on top at that point. */
+    public App tap(String idName) {
+        return drag(idName, 0, 0);
+    }
+
+    /** A finger down on the middle of the view, moved by dx, dy in steps, and lifted. */
+    public App drag(String idName, int dx, int dy) {
+        View view = find(idName);
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        int steps = dx == 0 && dy == 0 ? 1 : 10;
+        View root = windowAt(x, y);
+        if (root == null) {
+            return settle();
+        }
+        int[] origin = new int[2];
+        root.getLocationOnScreen(origin);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= steps; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x + dx * i / (float) steps, y + dy * i / (float) steps, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            try {
+                root.dispatchTouchEvent(event);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } catch (Exit e) {
+                return this;
+            }
+            event.recycle();
+        }
+        return settle();
+    }
+
+    /** The window a touch at this point of the screen goes to: the top one that holds the point or takes every touch. */
+    private static View windowAt(float x, float y) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int flags = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).flags : 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            int[] xy = new int[2];
+            root.getLocationOnScreen(xy);
+            if (x >= xy[0] && x < xy[0] + root.getWidth() && y >= xy[1] && y < xy[1] + root.getHeight()) {
+                return root;
+            }
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Focuses the field and types the text into it, replacing what it held. */
+    public App type(String idName, String text) {
+        EditText field = (EditText) find(idName);
+        field.requestFocus();
+        field.setText(text);
+        return settle();
+    }
+
+    /** Taps row index of the list with this id name. */
+    public App row(String idName, int index) {
+        AdapterView<?> list = (AdapterView<?>) find(idName);
+        View row = list.getChildAt(index - list.getFirstVisiblePosition());
+        list.performItemClick(row, index, list.getItemIdAtPosition(index));
+        return settle();
+    }
+
+    /** The Back key, sent to the top window that takes keys. */
+    public App back() {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            ViewGroup.LayoutParams lp = root.getLayoutParams();
+            if (lp instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) lp).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                continue;
+            }
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            break;
+        }
+        return settle();
+    }
+
+    /** Shakes the phone: one accelerometer reading of the given strength on every axis. */
+    public App shake(float strength) {
+        SensorManager manager = (SensorManager) application().getSystemService(android.content.Context.SENSOR_SERVICE);
+        Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensor).setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[]{strength, strength, strength}).build());
+        return settle();
+    }
+
+    /** Calls a method of the page bridge object "android" on a bridge thread, as the page's script would. */
+    public App js(String method, String... args) {
+        Object bridge = null;
+        for (View root : windows()) {
+            WebView web = findWebView(root);
+            if (web != null && shadowOf(web).getJavascriptInterface("android") != null) {
+                bridge = shadowOf(web).getJavascriptInterface("android");
+            }
+        }
+        if (bridge == null) {
+            throw new AssertionError("no page bridge 'android' on screen");
+        }
+        final Object target = bridge;
+        final Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                for (Method m : target.getClass().getMethods()) {
+                    if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                        m.invoke(target, (Object[]) args);
+                        return;
+                    }
+                }
+                throw new NoSuchMethodException(method);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+        return settle();
+    }
+
+    /** The first web view in this window. */
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs one step written as the start command takes it, e.g. "tap btn_login" or "type role_id 1". */
+    public App step(String step) {
+        if (exitStatus != null) {
+            throw new IllegalStateException("the app has ended its process");
+        }
+        String[] w = step.trim().split("\\s+", 3);
+        switch (w[0]) {
+            case "tap":
+                return tap(w[1]);
+            case "type":
+                return type(w[1], w.length > 2 ? w[2] : "");
+            case "row":
+                return row(w[1], Integer.parseInt(w[2]));
+            case "back":
+                return back();
+            case "wait":
+                return waitFor(Long.parseLong(w[1]));
+            case "drag": {
+                String[] d = w[2].split("\\s+");
+                return drag(w[1], Integer.parseInt(d[0]), Integer.parseInt(d[1]));
+            }
+            case "shake":
+                return shake(w.length > 1 ? Float.parseFloat(w[1]) : 30f);
+            case "js":
+                return w.length > 2 ? js(w[1], w[2]) : js(w[1]);
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    // ---------------------------------------------------------------- what the user sees
+
+    /** The texts on screen, window by window, bottom first. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) {
+            out.append("[window ").append(title(root)).append("]\n");
+            describe(root, out);
+        }
+        return out.toString();
+    }
+
+    private static String title(View root) {
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        if (!(lp instanceof WindowManager.LayoutParams)) {
+            return root.getClass().getSimpleName();
+        }
+        WindowManager.LayoutParams wlp = (WindowManager.LayoutParams) lp;
+        String kind = wlp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? "activity"
+                : wlp.type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog"
+                : wlp.type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? "pop-up" : "floating window";
+        return kind + " " + wlp.getTitle();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = view.getId() > 0 ? idName(view.getId()) : null;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText().toString();
+            if (view instanceof EditText && text.isEmpty() && tv.getHint() != null) {
+                text = "(" + tv.getHint() + ")";
+            }
+            if (!text.isEmpty() || name != null) {
+                out.append("  ").append(name != null ? name + ": " : "").append(text.replace('\n', ' ')).append('\n');
+            }
+        } else if (view instanceof WebView) {
+            out.append("  ").append(name != null ? name + ": " : "").append("web page ")
+                    .append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+            return;
+        } else if (name != null && view.isClickable()) {
+            out.append("  [").append(name).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(int id) {
+        try {
+            return application().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Texts of the toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<Toast> toasts = shadowOf(application()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            texts.add(toastText(toasts.get(i)));
+        }
+        toastsSeen = toasts.size();
+        return texts;
+    }
+
+    /** Texts of every toast shown so far. */
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(application()).getShownToasts()) {
+            texts.add(toastText(toast));
+        }
+        return texts;
+    }
+
+    private static String toastText(Toast toast) {
+        if (toast.getView() != null) {
+            StringBuilder out = new StringBuilder();
+            texts(toast.getView(), out);
+            return out.toString().trim();
+        }
+        try {
+            Object shadow = Shadow.extract(toast);
+            Field text = shadow.getClass().getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(shadow));
+        } catch (ReflectiveOperationException e) {
+            return "?";
+        }
+    }
+
+    /** Prints what a user would see now and saves a screenshot under target/screenshots. */
+    public void print(String heading) {
+        StringBuilder out = new StringBuilder("=== ").append(heading).append('\n');
+        Activity top = top();
+        if (exitStatus != null) {
+            out.append("the app ended its process: System.exit(").append(exitStatus).append(")\n");
+        }
+        out.append("activity: ").append(top == null ? "(none: the app has closed)" : top.getClass().getName()).append('\n');
+        out.append(screen());
+        for (String toast : newToasts()) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        for (; outsideSeen < outsideIntents.size(); outsideSeen++) {
+            Intent intent = outsideIntents.get(outsideSeen);
+            out.append("intent started: ").append(intent.getAction()).append(' ')
+                    .append(intent.getData() != null ? intent.getData() : "")
+                    .append(intent.getType() != null ? " " + intent.getType() : "").append('\n');
+        }
+        out.append("screenshot: ").append(screenshot(String.format("step-%02d.png", shots++))).append('\n');
+        System.out.println(out);
+    }
+
+    /** Draws every window, bottom first, at its place on screen, and writes it as a PNG. */
+    public static String screenshot(String name) {
+        android.util.DisplayMetrics dm = application().getResources().getDisplayMetrics();
+        Bitmap bmp = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.BLACK);
+        for (View root : windows()) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                continue;
+            }
+            ViewGroup.LayoutParams lp = root.getLayoutParams();
+            if (lp instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) lp).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (((WindowManager.LayoutParams) lp).dimAmount * 255), 0, 0, 0));
+            }
+            int[] xy = new int[2];
+            root.getLocationOnScreen(xy);
+            canvas.save();
+            canvas.translate(xy[0], xy[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getPath();
+    }
+}
