@@ -67,14 +67,6 @@ public class KFInitManager {
             callback.onFailure(-1, msg);
             return;
         }
-        // 校验是否先执行了setLogoutCallBack
-        if (Channel.getLogoutInnerCallback() == null) {
-            String msg = "KFChannelSDK init fail,请把 setLogoutCallBack 放在 init 接口前调用";
-            LogUtil.e(msg);
-            // No return follows, so this failure is reported and init still goes ahead; the caller
-            // may get onFailure and then a later result.
-            callback.onFailure(-1, msg);
-        }
         LogUtil.d("start to initSDK");
         if (SdkInfo.getInstance().getInit()) {
             // The loading tip shown here is closed by dismissTip later in the notice or update
@@ -86,6 +78,14 @@ public class KFInitManager {
         action.init(context, callback).
                 openGame().
                 initServiceUrl();
+        // 校验是否先执行了setLogoutCallBack (after init, which gives the callback its context)
+        if (Channel.getLogoutInnerCallback() == null) {
+            String msg = "KFChannelSDK init fail,请把 setLogoutCallBack 放在 init 接口前调用";
+            LogUtil.e(msg);
+            // No return follows, so this failure is reported and init still goes ahead; the caller
+            // may get onFailure and then a later result.
+            callback.onFailure(-1, msg);
+        }
     }
 
 }

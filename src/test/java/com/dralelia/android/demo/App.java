@@ -53,15 +53,19 @@ public final class App {
     private static final String PACKAGE = "com.dralelia.android.demo";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final Map<Activity, Boolean> stopped = new HashMap<>();
+    /** Where each activity is in its lifecycle: STOPPED, PAUSED or RESUMED. */
+    private final Map<Activity, Integer> state = new HashMap<>();
     /** Intents the app started that no activity of this app answers (browser, installer, settings). */
     public final List<Intent> outsideIntents = new ArrayList<>();
+    /** The other apps' screens in front of this app (browser, installer), until Back closes them. */
+    private final List<Intent> outsideOnTop = new ArrayList<>();
+    private final java.util.Set<Object> answeredPermissions = new java.util.HashSet<>();
     /** Every activity class the app brought up, in order. */
     public final List<String> started = new ArrayList<>();
     private int toastsSeen;
-    private int outsideSeen;
+    /** What happened outside the app's windows since the last print: intents started, permissions answered. */
+    private final List<String> events = new ArrayList<>();
     private int shots;
-    private int downloadsDone;
     /** The status the app ended its process with (System.exit), or null while it runs. */
     public static volatile Integer exitStatus;
 
@@ -191,18 +195,54 @@ public final class App {
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && below.get().getClass() == cls && singleTop(cls, intent)) {
-            below.pause().newIntent(intent).resume();
+            moveTo(below, PAUSED);
+            below.newIntent(intent);
+            arrange();
             return;
         }
         if (below != null) {
-            below.pause();
+            moveTo(below, PAUSED);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(controller);
+        state.put(controller.get(), RESUMED);
         started.add(cls.getName());
-        if (below != null && !translucent(controller.get())) {
-            below.stop();
-            stopped.put(below.get(), true);
+        arrange();
+    }
+
+    private static final int STOPPED = 0;
+    private static final int PAUSED = 1;
+    private static final int RESUMED = 2;
+
+    /** Takes the activity through its lifecycle to the state given. */
+    private void moveTo(ActivityController<? extends Activity> c, int target) {
+        int now = state.get(c.get());
+        if (now == RESUMED && target < RESUMED) {
+            c.pause();
+            now = PAUSED;
+        }
+        if (now == PAUSED && target == STOPPED) {
+            c.stop();
+            now = STOPPED;
+        }
+        if (now == STOPPED && target > STOPPED) {
+            c.restart();
+            now = PAUSED;
+        }
+        if (now == PAUSED && target == RESUMED) {
+            c.resume();
+            now = RESUMED;
+        }
+        state.put(c.get(), now);
+    }
+
+    /** The top activity is resumed, those seen through translucent ones above are paused, the rest stopped. */
+    private void arrange() {
+        boolean seen = outsideOnTop.isEmpty();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            moveTo(c, !seen ? STOPPED : i == stack.size() - 1 ? RESUMED : PAUSED);
+            seen = seen && translucent(c.get());
         }
     }
 
@@ -239,42 +279,48 @@ public final class App {
     /** Brings up what the app started and closes what it finished; true if anything changed. */
     private boolean handleActivities() {
         boolean changed = false;
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            if (!c.get().isFinishing() && !c.get().isDestroyed()) {
-                continue;
-            }
-            changed = true;
-            boolean wasTop = i == stack.size() - 1;
-            stack.remove(i);
-            if (!c.get().isDestroyed()) {
-                if (wasTop) {
-                    c.pause();
-                }
-                if (!Boolean.TRUE.equals(stopped.get(c.get()))) {
-                    c.stop();
-                }
-                c.destroy();
-            }
-            stopped.remove(c.get());
-            if (wasTop && !stack.isEmpty()) {
-                ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
-                if (Boolean.TRUE.equals(stopped.remove(now.get()))) {
-                    now.restart();
-                }
-                now.resume();
-            }
-        }
         Intent next;
         while ((next = shadowOf(application()).getNextStartedActivity()) != null) {
             changed = true;
             if (next.getComponent() != null && isOwnActivity(next.getComponent().getClassName())) {
                 bringUp(next);
+            } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allowPermissions();
             } else {
                 outsideIntents.add(next);
+                events.add("intent started: " + next.getAction() + " " + (next.getData() != null ? next.getData() : "")
+                        + (next.getType() != null ? " " + next.getType() : ""));
+                outsideOnTop.add(next);
+                arrange();
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                changed = true;
+                stack.remove(i);
+                if (!c.get().isDestroyed()) {
+                    moveTo(c, STOPPED);
+                    c.destroy();
+                }
+                state.remove(c.get());
+                arrange();
             }
         }
         return changed;
+    }
+
+    /** The user answers the system's permission dialog with "allow". */
+    private void allowPermissions() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+            if (request != null && answeredPermissions.add(request)) {
+                shadowOf(application()).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                events.add("permissions asked and allowed: " + String.join(", ", request.requestedPermissions));
+            }
+        }
     }
 
     private static boolean isOwnActivity(String name) {
@@ -323,32 +369,40 @@ public final class App {
     }
 
     /** Does what the system's download manager does: fetches each file the app enqueued and says it is done. */
+    @SuppressWarnings("unchecked")
     private boolean handleDownloads() {
-        android.app.DownloadManager manager = (android.app.DownloadManager)
-                application().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-        org.robolectric.shadows.ShadowDownloadManager shadow = shadowOf(manager);
-        if (downloadsDone >= shadow.getRequestCount()) {
-            return false;
-        }
-        long id = ++downloadsDone;
-        android.app.DownloadManager.Request request = shadow.getRequest(id);
-        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest state = shadowOf(request);
+        Map<Long, android.app.DownloadManager.Request> requests;
         try {
-            java.net.URLConnection connection = new java.net.URL(state.getUri().toString()).openConnection();
-            File file = new File(state.getDestination().getPath());
-            file.getParentFile().mkdirs();
-            try (java.io.InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
-                long size = in.transferTo(out);
-                state.setTotalSize(size);
-                state.setBytesSoFar(size);
-            }
-            state.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
-        } catch (java.io.IOException e) {
-            state.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            Field field = org.robolectric.shadows.ShadowDownloadManager.class.getDeclaredField("requestMap");
+            field.setAccessible(true);
+            requests = (Map<Long, android.app.DownloadManager.Request>) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        application().sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        return true;
+        for (Map.Entry<Long, android.app.DownloadManager.Request> entry : new ArrayList<>(requests.entrySet())) {
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest state = shadowOf(entry.getValue());
+            if (state.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL
+                    || state.getStatus() == android.app.DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            try {
+                java.net.URLConnection connection = new java.net.URL(state.getUri().toString()).openConnection();
+                File file = new File(state.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (java.io.InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                    long size = in.transferTo(out);
+                    state.setTotalSize(size);
+                    state.setBytesSoFar(size);
+                }
+                state.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            } catch (java.io.IOException e) {
+                state.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            }
+            application().sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, (long) entry.getKey()));
+            return true;
+        }
+        return false;
     }
 
     /** Lets time pass on the app's clock, as waiting on a device would. */
@@ -513,6 +567,11 @@ public final class App {
 
     /** The Back key, sent to the top window that takes keys. */
     public App back() {
+        if (!outsideOnTop.isEmpty()) {
+            outsideOnTop.remove(outsideOnTop.size() - 1);
+            arrange();
+            return settle();
+        }
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
@@ -734,19 +793,23 @@ public final class App {
         StringBuilder out = new StringBuilder("=== ").append(heading).append('\n');
         Activity top = top();
         if (exitStatus != null) {
-            out.append("the app ended its process: System.exit(").append(exitStatus).append(")\n");
+            System.out.println(out.append("the app ended its process: System.exit(").append(exitStatus).append(")\n"));
+            return;
         }
         out.append("activity: ").append(top == null ? "(none: the app has closed)" : top.getClass().getName()).append('\n');
+        if (!outsideOnTop.isEmpty()) {
+            Intent outside = outsideOnTop.get(outsideOnTop.size() - 1);
+            out.append("in front of the app: another app's screen for ").append(outside.getAction()).append(' ')
+                    .append(outside.getData() != null ? outside.getData() : "").append(" (back returns)\n");
+        }
         out.append(screen());
         for (String toast : newToasts()) {
             out.append("toast: ").append(toast).append('\n');
         }
-        for (; outsideSeen < outsideIntents.size(); outsideSeen++) {
-            Intent intent = outsideIntents.get(outsideSeen);
-            out.append("intent started: ").append(intent.getAction()).append(' ')
-                    .append(intent.getData() != null ? intent.getData() : "")
-                    .append(intent.getType() != null ? " " + intent.getType() : "").append('\n');
+        for (String event : events) {
+            out.append(event).append('\n');
         }
+        events.clear();
         out.append("screenshot: ").append(screenshot(String.format("step-%02d.png", shots++))).append('\n');
         System.out.println(out);
     }
