@@ -163,6 +163,10 @@ public class KFChannelSDK implements IChannelSdk, IActivityLifecycle, IFloatWind
 
 
     public void setUserCenterAdapter() {
+        // A new login brings a new ball; the one shown for the last login leaves the screen first.
+        if (mUserCenterAdapter != null) {
+            mUserCenterAdapter.hideFloatWindow();
+        }
         mUserCenterAdapter = new UserCenterAdapter(mContext);
     }
 

@@ -47,6 +47,8 @@ public final class Backend {
     /** Accounts by name. */
     public static final Map<String, Account> ACCOUNTS = new LinkedHashMap<>();
     private static final Map<String, String[]> SMS_TASKS = new HashMap<>();
+    /** The last verification code sent, as the phone that got it would show it. */
+    private static volatile String lastSmsCode;
     private static final SecureRandom RANDOM = new SecureRandom();
     private static HttpsServer server;
     private static int nextUid = 10001;
@@ -101,6 +103,11 @@ public final class Backend {
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in could not start", e);
         }
+    }
+
+    /** The last verification code sent by SMS, or null before any. */
+    public static String lastSmsCode() {
+        return lastSmsCode;
     }
 
     static String setting(String name, String fallback) {
@@ -211,6 +218,7 @@ public final class Backend {
                 String task = "task" + nextId++;
                 String code = String.valueOf(100000 + RANDOM.nextInt(900000));
                 SMS_TASKS.put(task, new String[]{phone, code});
+                lastSmsCode = code;
                 System.out.println("[backend] SMS to " + phone + ": verification code " + code);
                 return ok(new JSONObject().put("task_id", task));
             }

@@ -29,7 +29,7 @@ public class FocusChangeUtil implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         // Posted on both focus gain and focus loss, with the view that changed.
-        EventBus.getDefault().post(new EventBusMessage<>("SHOW_LINE", view));
+        EventBus.getDefault().post(new EventBusMessage<>("show_line", view));
         if (b) {
             // While not resumed, gaining focus leaves the clear icon as it was.
             if (State.ifResume) {

@@ -98,6 +98,9 @@ public final class App {
         });
     }
 
+    /** The app this test or run drives. */
+    private static App current;
+
     private App() {
     }
 
@@ -105,22 +108,32 @@ public final class App {
     public static App start(String activityClass) {
         // A device's UI thread is named "main"; the SDK tells threads apart by that name.
         Thread.currentThread().setName("main");
-        // the device's clock shows the real time
+        // the device's clock shows the real time, and draws frames as that clock runs (not ahead of it)
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         newProcess();
         Backend.start();
         App app = new App();
+        current = app;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(PACKAGE, activityClass);
         app.bringUp(launch);
+        try {
+            // its handler takes the SDK's context when the class loads, which in a run of the app is after the game's
+            // activity has started (the heartbeat begins after a login)
+            reinitialize(Class.forName("com.kf.core.api.manager.login.IHeartBeat"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         app.settle();
         return app;
     }
 
     /**
      * A device runs each start of the app in a new process. Here the app's classes (com.kf, com.jx; instrumented by
-     * Robolectric, see robolectric.properties) go back to their initial static state: the static fields that are not
-     * final in the class file are cleared, then the class's static initializer runs again.
+     * Robolectric, see robolectric.properties) that have run go back to their initial static state: the static fields
+     * that are not final in the class file are cleared, then the class's static initializer runs again. The tests run
+     * with a lazy Application, which is made after this, as a new process makes it.
      */
     private static void newProcess() {
         exitStatus = null;
@@ -131,7 +144,9 @@ public final class App {
                 try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(classes.resolve(pkg))) {
                     for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                         String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
-                        reinitialize(Class.forName(name, false, loader), java.nio.file.Files.readAllBytes(file));
+                        if (!name.equals("com.kf.core.api.manager.login.IHeartBeat")) {
+                            reinitialize(Class.forName(name, false, loader));
+                        }
                     }
                 }
             }
@@ -140,15 +155,22 @@ public final class App {
         }
     }
 
-    private static void reinitialize(Class<?> cls, byte[] classFile) throws ReflectiveOperationException {
-        Method init;
-        try {
-            init = cls.getDeclaredMethod("__staticInitializer__");
-        } catch (NoSuchMethodException e) {
-            return;
+    private static byte[] readClassFile(Class<?> cls) {
+        try (java.io.InputStream in = App.class.getClassLoader().getResourceAsStream(cls.getName().replace('.', '/') + ".class")) {
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reinitialize(Class<?> cls) throws ReflectiveOperationException {
+        Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        if (((sun.misc.Unsafe) theUnsafe.get(null)).shouldBeInitialized(cls)) {
+            return; // not used yet in this JVM: nothing to undo
         }
         java.util.Set<String> mutable = new java.util.HashSet<>();
-        new org.objectweb.asm.ClassReader(classFile).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
+        new org.objectweb.asm.ClassReader(readClassFile(cls)).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
             @Override
             public org.objectweb.asm.FieldVisitor visitField(int access, String name, String desc, String sig, Object value) {
                 if ((access & org.objectweb.asm.Opcodes.ACC_STATIC) != 0 && (access & org.objectweb.asm.Opcodes.ACC_FINAL) == 0) {
@@ -167,8 +189,13 @@ public final class App {
                         : type == byte.class ? (Object) (byte) 0 : type == short.class ? (Object) (short) 0 : (Object) 0);
             }
         }
-        init.setAccessible(true);
-        init.invoke(null);
+        for (Method init : cls.getDeclaredMethods()) {
+            // a class with no state of its own (final fields only) keeps what it computed
+            if (!mutable.isEmpty() && init.getName().equals("__staticInitializer__")) {
+                init.setAccessible(true);
+                init.invoke(null);
+            }
+        }
     }
 
     public static App start() {
@@ -334,32 +361,22 @@ public final class App {
 
     // ---------------------------------------------------------------- time
 
-    /** Runs the main looper, with the clock following real time, until nothing is left to do for a moment. */
+    /**
+     * Runs the main looper, with the clock following real time, until the app has gone 400 ms without a request in
+     * flight or an activity started or finished. What is on screen then is what a user would see at that moment.
+     */
     public App settle() {
-        long quietSince = 0;
-        long deadline = System.currentTimeMillis() + 40_000;
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 40_000;
         while (System.currentTimeMillis() < deadline && exitStatus == null) {
-            boolean busy = false;
             try {
-                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    busy = true;
+                shadowOf(Looper.getMainLooper()).idle();
+                if (handleActivities() | handleDownloads() | networkBusy()) {
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > 400) {
+                    return this;
                 }
-            } catch (Exit e) {
-                return this;
-            }
-            busy |= handleActivities() | handleDownloads();
-            busy |= networkBusy();
-            long now = System.currentTimeMillis();
-            if (busy) {
-                quietSince = 0;
-            } else if (quietSince == 0) {
-                quietSince = now;
-            } else if (now - quietSince > 400) {
-                return this;
-            }
-            sleep(10);
-            try {
+                sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             } catch (Exit e) {
                 return this;
@@ -408,14 +425,18 @@ public final class App {
     /** Lets time pass on the app's clock, as waiting on a device would. */
     public App waitFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;
-        while (SystemClock.uptimeMillis() < end && exitStatus == null) {
-            long stepMs = Math.min(100, end - SystemClock.uptimeMillis());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
-            handleActivities();
-            while (networkBusy()) {
-                sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+        try {
+            while (SystemClock.uptimeMillis() < end && exitStatus == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(1000, end - SystemClock.uptimeMillis())));
+                handleActivities();
+                handleDownloads();
+                while (networkBusy()) {
+                    sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
+        } catch (Exit e) {
+            return this;
         }
         return settle();
     }
@@ -441,11 +462,23 @@ public final class App {
 
     // ---------------------------------------------------------------- windows and views
 
-    /** Root views of the windows on screen, bottom first: activities, dialogs, pop-ups, the floating ball. */
+    /**
+     * Root views of the windows on screen, bottom first: activities, dialogs, pop-ups, the floating ball. The windows
+     * of a stopped activity (covered by another, or by another app) are not on screen.
+     */
     public static List<View> windows() {
+        java.util.Set<android.os.IBinder> hidden = new java.util.HashSet<>();
+        for (ActivityController<? extends Activity> c : current.stack) {
+            if (current.state.get(c.get()) == STOPPED) {
+                hidden.add(c.get().getWindow().getAttributes().token);
+                hidden.add(c.get().getWindow().getDecorView().getWindowToken());
+            }
+        }
         List<View> shown = new ArrayList<>();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+            android.os.IBinder token = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && !hidden.contains(token)) {
                 shown.add(root);
             }
         }
@@ -454,6 +487,19 @@ public final class App {
 
     /** The shown view with this id name, looked for in the top window first. */
     public View find(String idName) {
+        View found = lookUp(idName);
+        if (found == null) {
+            throw new AssertionError("no view '" + idName + "' on screen\n" + screen());
+        }
+        return found;
+    }
+
+    /** Whether a view with this id name is on screen. */
+    public boolean shows(String idName) {
+        return lookUp(idName) != null;
+    }
+
+    private static View lookUp(String idName) {
         int id = application().getResources().getIdentifier(idName, "id", PACKAGE);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -462,7 +508,7 @@ public final class App {
                 return found;
             }
         }
-        throw new AssertionError("no view '" + idName + "' on screen\n" + screen());
+        return null;
     }
 
     private static View findShown(View view, int id) {
@@ -491,6 +537,15 @@ public final class App {
 
     // ---------------------------------------------------------------- steps
 
+    /** A user takes about 0.6 s to look at the screen before each touch or key. */
+    private void think() {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        } catch (Exit e) {
+            // the app ended while the user looked
+        }
+    }
+
     /** A finger down and up on the middle of the view, delivered to the window that is on top at that point. */
     public App tap(String idName) {
         return drag(idName, 0, 0);
@@ -498,6 +553,7 @@ public final class App {
 
     /** A finger down on the middle of the view, moved by dx, dy in steps, and lifted. */
     public App drag(String idName, int dx, int dy) {
+        think();
         View view = find(idName);
         int[] xy = new int[2];
         view.getLocationOnScreen(xy);
@@ -549,16 +605,18 @@ public final class App {
         return null;
     }
 
-    /** Focuses the field and types the text into it, replacing what it held. */
+    /** Taps the field and types the text into it, replacing what it held; {sms} stands for the last code sent by SMS. */
     public App type(String idName, String text) {
+        tap(idName);
         EditText field = (EditText) find(idName);
         field.requestFocus();
-        field.setText(text);
+        field.setText(text.replace("{sms}", String.valueOf(Backend.lastSmsCode())));
         return settle();
     }
 
     /** Taps row index of the list with this id name. */
     public App row(String idName, int index) {
+        think();
         AdapterView<?> list = (AdapterView<?>) find(idName);
         View row = list.getChildAt(index - list.getFirstVisiblePosition());
         list.performItemClick(row, index, list.getItemIdAtPosition(index));
@@ -567,6 +625,7 @@ public final class App {
 
     /** The Back key, sent to the top window that takes keys. */
     public App back() {
+        think();
         if (!outsideOnTop.isEmpty()) {
             outsideOnTop.remove(outsideOnTop.size() - 1);
             arrange();
@@ -723,7 +782,7 @@ public final class App {
             out.append("  ").append(name != null ? name + ": " : "").append("web page ")
                     .append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
             return;
-        } else if (name != null && view.isClickable()) {
+        } else if (name != null && (view.isClickable() || view instanceof android.widget.ImageView)) {
             out.append("  [").append(name).append("]\n");
         }
         if (view instanceof ViewGroup) {

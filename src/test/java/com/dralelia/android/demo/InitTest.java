@@ -16,12 +16,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** SDK init from the demo screen against the backend stand-in: activation, notice, version check, result. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class InitTest {
 
     @After
@@ -113,6 +115,8 @@ public class InitTest {
                 results.add(msg);
             }
         };
+        // a game that forwards its activity to the SDK but calls init without setLogoutCallBack, twice
+        KFChannelSDK.getInstance().onCreate(app.top(), (android.os.Bundle) null);
         KFChannelSDK.getInstance().init(app.top(), game);
         KFChannelSDK.getInstance().init(app.top(), game);
         app.settle();

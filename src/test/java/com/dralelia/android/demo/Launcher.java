@@ -3,6 +3,7 @@ package com.dralelia.android.demo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The start command (README): boots the app as a device would and follows the steps given in -Dsteps, separated
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
  * -Dactivity names another launcher activity, e.g. com.jx.websdk.ui.activity.WebActivity.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Launcher {
 
     @Test

@@ -8,9 +8,11 @@ import com.kf.core.crash.KFCrashHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /** The app starts as the launcher starts it: the Application's setup, then the demo screen. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
 
     @Test
