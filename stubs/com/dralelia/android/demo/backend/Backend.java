@@ -41,7 +41,8 @@ import javax.net.ssl.SSLContext;
  * notice page URL, none by default), backend.version / backend.update_type / backend.update_url (the version check),
  * backend.identity (identity of accounts made or logged in from then on, NORMAL by default), backend.heartbeat (what
  * the heartbeat answers instead of the account's identity), backend.flow (1: the floating ball; 0: none),
- * backend.activity / backend.activity_icon (the activity page of the red bag).
+ * backend.activity / backend.activity_icon (the activity page of the red bag), backend.pay_url (the address the order
+ * preview hands out instead of its own pay page).
  */
 public final class Backend {
     /** Accounts by name. */
@@ -282,7 +283,8 @@ public final class Backend {
                 order.put("paid_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 order.put("payment_status", "1");
                 me.orders.add(order);
-                return ok(new JSONObject().put("order", "https://p.gamepay.example/pay/index.html?order_id=" + id));
+                return ok(new JSONObject().put("order",
+                        setting("backend.pay_url", "https://p.gamepay.example/pay/index.html?order_id=" + id)));
             }
             case "/api/order/list": {
                 List<Map<String, String>> matching = new ArrayList<>();

@@ -35,18 +35,12 @@ public class AccountsTest {
         return app.top().getClass().getName();
     }
 
-    /** Starts the demo and registers a new account from the login screen; the save-account reminder is closed. */
-    private static App registered(String name) {
-        App app = App.start();
-        app.tap("kf_tv_register_account").type("kf_etx_reg_account", name).type("kf_etx_reg_pwd", "secret01")
-                .tap("kf_btn_reg_reg");
-        assertEquals("您的账号和密码已截图保存到手机相册，请妥善保管，以免遗忘。", app.text("save_tv"));
-        return app.tap("kf_btn_ok");
-    }
-
     @Test
     public void registerLogsTheNewAccountIn() {
-        App app = registered("reg00001");
+        App app = App.start().tap("kf_tv_register_account").type("kf_etx_reg_account", "reg00001")
+                .type("kf_etx_reg_pwd", "secret01").tap("kf_btn_reg_reg");
+        assertEquals("您的账号和密码已截图保存到手机相册，请妥善保管，以免遗忘。", app.text("save_tv"));
+        app.tap("kf_btn_ok");
         assertTrue(app.toasts().contains("欢迎，reg00001！"));
         assertEquals("secret01", Backend.ACCOUNTS.get("reg00001").password);
         assertEquals("com.kf.channel.KFMainActivity", top(app));
@@ -78,7 +72,7 @@ public class AccountsTest {
 
     @Test
     public void loginScreenLogsInWithTheServersIdsAndKeepsTheAccount() {
-        App app = registered("login001").tap("btn_logout");
+        App app = App.registered("login001").tap("btn_logout");
         assertEquals("com.kf.ui.activity.LoginActivity", top(app));
         app.type("kf_etx_login_account", "login001").type("kf_etx_login_pwd", "secret01").tap("kf_btn_enter_game");
         assertEquals("欢迎，login001 ！", app.text("kf_wel_change_tv"));
@@ -92,7 +86,7 @@ public class AccountsTest {
 
     @Test
     public void loginScreenRefusesEmptyShortAndWrongInput() {
-        App app = registered("login002").tap("btn_logout");
+        App app = App.registered("login002").tap("btn_logout");
         app.type("kf_etx_login_account", "").tap("kf_btn_enter_game");
         app.type("kf_etx_login_account", "abc").tap("kf_btn_enter_game");
         app.type("kf_etx_login_account", "login002").type("kf_etx_login_pwd", "").tap("kf_btn_enter_game");
@@ -104,7 +98,7 @@ public class AccountsTest {
 
     @Test
     public void deleteButtonsAccountListAndServiceIcon() {
-        App app = registered("list0001").tap("btn_logout");
+        App app = App.registered("list0001").tap("btn_logout");
         app.tap("kf_etx_login_account").tap("kf_account_del");
         assertEquals("", app.text("kf_etx_login_account"));
         assertEquals("", app.text("kf_etx_login_pwd"));
@@ -119,7 +113,7 @@ public class AccountsTest {
 
     @Test
     public void autoLoginWelcomesTheLastAccountAndItsSwitchOpensLogin() {
-        App app = registered("auto0001").tap("btn_login");
+        App app = App.registered("auto0001").tap("btn_login");
         assertEquals("com.kf.channel.KFMainActivity", top(app));
         assertEquals("欢迎，auto0001 ！", app.text("kf_wel_change_tv"));
         app.tap("kf_btn_enter_game");
@@ -129,7 +123,7 @@ public class AccountsTest {
 
     @Test
     public void passwordRecoveryBySmsCode() {
-        App app = registered("forgot01");
+        App app = App.registered("forgot01");
         Backend.ACCOUNTS.get("forgot01").phone = "13800001111";
         app.tap("btn_logout").tap("kf_tv_forget_pwd");
         app.type("kf_etx_reg_account", "2380000").tap("kf_btn_forget_password_get_verification_code");
@@ -146,7 +140,7 @@ public class AccountsTest {
 
     @Test
     public void logoutHidesTheBallAndTheDemoLogsInAgainButNotWithoutALogin() {
-        App app = registered("logout01").tap("btn_logout");
+        App app = App.registered("logout01").tap("btn_logout");
         assertEquals("com.kf.ui.activity.LoginActivity", top(app));
         assertFalse(app.shows("pj_float_view_icon_imageView"));
         KFChannelSDK.getInstance().logout(app.top());
@@ -156,7 +150,7 @@ public class AccountsTest {
 
     @Test
     public void minorIsRefusedAtLoginAndAutoLoginTurnedOff() {
-        App app = registered("minor001").tap("btn_logout");
+        App app = App.registered("minor001").tap("btn_logout");
         System.setProperty("backend.identity", "MINOR");
         app.type("kf_etx_login_pwd", "secret01").tap("kf_btn_enter_game");
         assertTrue(app.toasts().contains("根据国家相关规定，未成年人暂时无法进入游戏"));
@@ -190,7 +184,7 @@ public class AccountsTest {
 
     @Test
     public void heartbeatBlocksAMinorAndAsksOthersForTheirRealName() {
-        App app = registered("beat0001");
+        App app = App.registered("beat0001");
         System.setProperty("backend.heartbeat", "MINOR");
         app.waitFor(181_000);
         assertEquals("根据国家相关规定，为保护未成年人，您暂时无法进行游戏", app.text("save_tv"));

@@ -63,6 +63,11 @@ public final class App {
     /** Every activity class the app brought up, in order. */
     public final List<String> started = new ArrayList<>();
     private int toastsSeen;
+    /** The page each web view shows, and the last script it ran. */
+    private final Map<WebView, String> pages = new java.util.WeakHashMap<>();
+    private final Map<WebView, String> lastScripts = new java.util.WeakHashMap<>();
+    /** Every script the app ran in a page, in order (the H5 bridge's answers among them). */
+    public final List<String> scripts = new ArrayList<>();
     /** What happened outside the app's windows since the last print: intents started, permissions answered. */
     private final List<String> events = new ArrayList<>();
     private int shots;
@@ -196,6 +201,12 @@ public final class App {
                 init.invoke(null);
             }
         }
+    }
+
+    /** Starts the demo and registers a new account (password secret01) from the login screen; the reminder is closed. */
+    public static App registered(String name) {
+        return start().tap("kf_tv_register_account").type("kf_etx_reg_account", name)
+                .type("kf_etx_reg_pwd", "secret01").tap("kf_btn_reg_reg").tap("kf_btn_ok");
     }
 
     public static App start() {
@@ -371,7 +382,7 @@ public final class App {
         while (System.currentTimeMillis() < deadline && exitStatus == null) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (handleActivities() | handleDownloads() | networkBusy()) {
+                if (handleActivities() | handleDownloads() | handlePages() | networkBusy()) {
                     quietSince = System.currentTimeMillis();
                 } else if (System.currentTimeMillis() - quietSince > 400) {
                     return this;
@@ -383,6 +394,44 @@ public final class App {
             }
         }
         return this;
+    }
+
+    /** Does what a page load does in a device's web view: the page starts and finishes, for each new address. */
+    private boolean handlePages() {
+        boolean changed = false;
+        for (View root : windows()) {
+            List<WebView> webViews = new ArrayList<>();
+            collectWebViews(root, webViews);
+            for (WebView web : webViews) {
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && !url.startsWith("javascript:") && !url.equals(pages.get(web))) {
+                    pages.put(web, url);
+                    if (shadowOf(web).getWebViewClient() != null) {
+                        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                    }
+                    changed = true;
+                }
+                String script = shadowOf(web).getLastEvaluatedJavascript();
+                if (script != null && !script.equals(lastScripts.get(web))) {
+                    lastScripts.put(web, script);
+                    scripts.add(script);
+                    events.add("page script run: " + script);
+                    changed = true;
+                }
+            }
+        }
+        return changed;
+    }
+
+    private static void collectWebViews(View view, List<WebView> out) {
+        if (view instanceof WebView) {
+            out.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWebViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Does what the system's download manager does: fetches each file the app enqueued and says it is done. */
@@ -555,6 +604,9 @@ public final class App {
     public App drag(String idName, int dx, int dy) {
         think();
         View view = find(idName);
+        // the user scrolls the view into sight first
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] xy = new int[2];
         view.getLocationOnScreen(xy);
         float x = xy[0] + view.getWidth() / 2f;
@@ -660,9 +712,12 @@ public final class App {
     public App js(String method, String... args) {
         Object bridge = null;
         for (View root : windows()) {
-            WebView web = findWebView(root);
-            if (web != null && shadowOf(web).getJavascriptInterface("android") != null) {
-                bridge = shadowOf(web).getJavascriptInterface("android");
+            List<WebView> webViews = new ArrayList<>();
+            collectWebViews(root, webViews);
+            for (WebView web : webViews) {
+                if (shadowOf(web).getJavascriptInterface("android") != null) {
+                    bridge = shadowOf(web).getJavascriptInterface("android");
+                }
             }
         }
         if (bridge == null) {
@@ -692,22 +747,6 @@ public final class App {
             throw new AssertionError(failure[0]);
         }
         return settle();
-    }
-
-    /** The first web view in this window. */
-    public static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs one step written as the start command takes it, e.g. "tap btn_login" or "type role_id 1". */
@@ -780,7 +819,7 @@ public final class App {
             }
         } else if (view instanceof WebView) {
             out.append("  ").append(name != null ? name + ": " : "").append("web page ")
-                    .append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+                    .append(current.pages.get(view)).append('\n');
             return;
         } else if (name != null && (view.isClickable() || view instanceof android.widget.ImageView)) {
             out.append("  [").append(name).append("]\n");
