@@ -144,7 +144,10 @@ public final class Backend {
         String type = "application/json; charset=utf-8";
         try {
             JSONObject reply = answer(path, params);
-            if (reply == null) {
+            if (path.endsWith(".png")) {
+                out = icon();
+                type = "image/png";
+            } else if (reply == null) {
                 out = page(path, params).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {
@@ -360,6 +363,18 @@ public final class Backend {
 
     private static JSONObject fail(String message) throws JSONException {
         return new JSONObject().put("err_code", 1).put("err_msg", message);
+    }
+
+    /** An image for an icon address (the activity icon): one red disc. */
+    private static byte[] icon() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xD3, 0x2F, 0x2F));
+        g.fillOval(0, 0, 96, 96);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** The HTML pages: customer service, notice, agreements, activity, pay page and the H5 game. */

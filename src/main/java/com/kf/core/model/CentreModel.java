@@ -218,6 +218,14 @@ public class CentreModel implements View.OnClickListener, AdapterView.OnItemClic
         }
 
 
+        // In the dialog of DialogManager.openUserCenterDialog the page replaces the list there, and
+        // the back row brings the list and its title back.
+        if (!"com.kf.ui.activity.UserCenterActivity".equals(mContext.getClass().getName())) {
+            DialogManager.getUserDialog().addTextListener(titleChangeCallback);
+            mTvTitle.setText(intent.getStringExtra("type"));
+            DialogManager.getUserDialog().replace(intent.getStringExtra("type"));
+            return;
+        }
         mContext.startActivity(intent);
         // Must follow startActivity so the transition applies to the new Activity.
         UiUtil.setActivityAnimation(mContext, "RIGHT");

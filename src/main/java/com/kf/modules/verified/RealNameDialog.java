@@ -3,6 +3,7 @@ package com.kf.modules.verified;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -70,7 +71,7 @@ public class RealNameDialog extends BaseDialog2 {
 
         // Opened from the welfare activity, the prompt text is hidden and the cancel row stays
         // visible whatever the mode.
-        if(!getContext().getClass().getName().equals("com.kf.ui.activity.WelfareActivity")){
+        if(!((ContextWrapper) getContext()).getBaseContext().getClass().getName().equals("com.kf.ui.activity.WelfareActivity")){
             switch (switchRev){
                 case "FORCE_IDENTIFICATION":
                     // 8 is View.GONE; under forced verification the user cannot skip.
@@ -154,7 +155,7 @@ public class RealNameDialog extends BaseDialog2 {
                 setText("kf_etx_reg_account","");
                 setText("kf_etx_forget_verify_code","");
                 // 当当前activity是福利中心时
-                if(getContext().getClass().getName().equals("com.kf.ui.activity.WelfareActivity")){
+                if(((ContextWrapper) getContext()).getBaseContext().getClass().getName().equals("com.kf.ui.activity.WelfareActivity")){
                     EventBus.getDefault().post(new EventBusMessage<>("REFRESH_VER"));
                 }else {
                     EventBus.getDefault().post(new EventBusMessage<>("REFRESH_VER"));

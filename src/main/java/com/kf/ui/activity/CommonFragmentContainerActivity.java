@@ -84,7 +84,7 @@ public class CommonFragmentContainerActivity extends BaseFragmentActivity implem
 		switch (type) {
 			// Cases must match the caller's titles exactly; an unknown type commits an empty
 			// transaction and leaves the container blank.
-			case "关于鲸吓":	// 关于页面
+			case "关于鲸哓":	// 关于页面
 				fragmentTransaction.replace(UIManager.getID(this,"kf_container_layout_main_frame"), new AboutFragment());
 				break;
 			case "绑定手机":	// 绑定手机号

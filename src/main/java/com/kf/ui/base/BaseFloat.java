@@ -437,7 +437,8 @@ public abstract class BaseFloat {
             PreferenceUtil.putBoolean(mActivity, "is_has_power_show_flow", false);
             isInit = false;
             isShouldShow = false;
-            dismiss();
+            // through the SDK, so its adapter knows the ball is hidden and a shake can show it again
+            KFChannelSDK.getInstance().hideFloatWindow();
         });
 
         dialog.show();
@@ -526,7 +527,8 @@ public abstract class BaseFloat {
                     saveSetting(LOCATION_Y, wmParams.y);
                 }
 
-                wManager.removeViewImmediate(logoView);
+                // While the menu is closing the logo is not back yet: the menu is what is shown.
+                wManager.removeViewImmediate(logoView.isAttachedToWindow() ? logoView : (mHintLocation == LEFT ? leftView : rightView));
             }
             isVisibility = false;
             isExpaned = false;
@@ -642,6 +644,10 @@ public abstract class BaseFloat {
             leftOrRightViewClosed(logoView, mHintLocation, new UnionCallBack() {
                 @Override
                 public void onSuccess(Object entity) {
+                    // Hidden while the menu closed (the game paused): the logo stays off until shown.
+                    if (isDestroy) {
+                        return;
+                    }
                     (mHintLocation == LEFT ? leftView : rightView).clearAnimation();
                     wManager.removeViewImmediate((mHintLocation == LEFT ? leftView : rightView));
 

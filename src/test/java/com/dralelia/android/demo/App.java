@@ -117,6 +117,9 @@ public final class App {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         newProcess();
+        // the device has an accelerometer
+        shadowOf((SensorManager) application().getSystemService(android.content.Context.SENSOR_SERVICE))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Backend.start();
         App app = new App();
         current = app;
@@ -382,6 +385,7 @@ public final class App {
         while (System.currentTimeMillis() < deadline && exitStatus == null) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
+                render();
                 if (handleActivities() | handleDownloads() | handlePages() | networkBusy()) {
                     quietSince = System.currentTimeMillis();
                 } else if (System.currentTimeMillis() - quietSince > 400) {
@@ -394,6 +398,22 @@ public final class App {
             }
         }
         return this;
+    }
+
+    /** Each frame, drawing lets views that scroll on their own move on (a pager turning its page, a list flung). */
+    private static void render() {
+        for (View root : windows()) {
+            scroll(root);
+        }
+    }
+
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Does what a page load does in a device's web view: the page starts and finishes, for each new address. */
@@ -548,20 +568,23 @@ public final class App {
         return lookUp(idName) != null;
     }
 
+    /** The view on screen with this id name, else one the user can scroll to; the top window first. */
     private static View lookUp(String idName) {
         int id = application().getResources().getIdentifier(idName, "id", PACKAGE);
         List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = findShown(roots.get(i), id);
-            if (found != null) {
-                return found;
+        for (boolean onScreenOnly : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = findShown(roots.get(i), id, onScreenOnly);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
-    private static View findShown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private static View findShown(View view, int id, boolean onScreenOnly) {
+        if (onScreenOnly ? !onScreen(view) : !view.isShown()) {
             return null;
         }
         if (id != 0 && view.getId() == id) {
@@ -570,7 +593,7 @@ public final class App {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), id, onScreenOnly);
                 if (found != null) {
                     return found;
                 }
@@ -597,12 +620,27 @@ public final class App {
 
     /** A finger down and up on the middle of the view, delivered to the window that is on top at that point. */
     public App tap(String idName) {
-        return drag(idName, 0, 0);
+        return tap(idName, 1);
+    }
+
+    /** Taps in quick succession, as a user does to reach a hidden page. */
+    public App tap(String idName, int times) {
+        think();
+        for (int i = 0; i < times && exitStatus == null; i++) {
+            press(idName, 0, 0);
+            settle();
+        }
+        return this;
     }
 
     /** A finger down on the middle of the view, moved by dx, dy in steps, and lifted. */
     public App drag(String idName, int dx, int dy) {
         think();
+        press(idName, dx, dy);
+        return settle();
+    }
+
+    private void press(String idName, int dx, int dy) {
         View view = find(idName);
         // the user scrolls the view into sight first
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -614,7 +652,7 @@ public final class App {
         int steps = dx == 0 && dy == 0 ? 1 : 10;
         View root = windowAt(x, y);
         if (root == null) {
-            return settle();
+            return;
         }
         int[] origin = new int[2];
         root.getLocationOnScreen(origin);
@@ -628,11 +666,10 @@ public final class App {
                 root.dispatchTouchEvent(event);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             } catch (Exit e) {
-                return this;
+                return;
             }
             event.recycle();
         }
-        return settle();
     }
 
     /** The window a touch at this point of the screen goes to: the top one that holds the point or takes every touch. */
@@ -757,7 +794,7 @@ public final class App {
         String[] w = step.trim().split("\\s+", 3);
         switch (w[0]) {
             case "tap":
-                return tap(w[1]);
+                return w.length > 2 ? tap(w[1], Integer.parseInt(w[2])) : tap(w[1]);
             case "type":
                 return type(w[1], w.length > 2 ? w[2] : "");
             case "row":
@@ -803,8 +840,13 @@ public final class App {
         return kind + " " + wlp.getTitle();
     }
 
+    /** Whether some of the view is on screen: shown, and not scrolled or paged out of its window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     private static void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         String name = view.getId() > 0 ? idName(view.getId()) : null;
@@ -813,6 +855,9 @@ public final class App {
             String text = tv.getText().toString();
             if (view instanceof EditText && text.isEmpty() && tv.getHint() != null) {
                 text = "(" + tv.getHint() + ")";
+            }
+            if (view instanceof android.widget.CompoundButton) {
+                text += ((android.widget.CompoundButton) view).isChecked() ? " [on]" : " [off]";
             }
             if (!text.isEmpty() || name != null) {
                 out.append("  ").append(name != null ? name + ": " : "").append(text.replace('\n', ' ')).append('\n');

@@ -146,7 +146,7 @@ public class UserCenterDialogFragment extends DialogFragment {
             case "设置":
                 fragment = new ModelAdaptationFragment();
                 break;
-            case "关于鲸吓":
+            case "关于鲸哓":
                 fragment = new AboutFragment();
                 break;
             case "客服":
