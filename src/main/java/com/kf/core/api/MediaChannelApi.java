@@ -8,7 +8,7 @@ import com.kf.core.interf.IKFActionSDK;
 public class MediaChannelApi {
 
     /**
-     * Stays null unless channelInit matched one of the three adapter names and created it without
+     * Stays null unless channelInit matched one of the four adapter names and created it without
      * failing.
      */
     private static IKFActionSDK mediaChannelInstance;
@@ -20,6 +20,7 @@ public class MediaChannelApi {
             case "com.kf.headlines.adapter.KFHlAdapter":
             case "com.kf.kuaishou.adapter.KFKsAdapter":
             case "com.kf.gdt.adapter.KFGdtAdapter":
+            case "com.kf.uc.adapter.KFUcAdapter":
                 Class<?> cls = null;
                 try {
                     cls = Class.forName(kfThirdAdapter);

@@ -745,6 +745,20 @@ public final class App {
         return settle();
     }
 
+    /** A fault in the game: an exception nothing catches, on a thread of the app. */
+    public App crash() {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("the game failed");
+        }, "GameThread");
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return settle();
+    }
+
     /** Calls a method of the page bridge object "android" on a bridge thread, as the page's script would. */
     public App js(String method, String... args) {
         Object bridge = null;
@@ -811,6 +825,8 @@ public final class App {
                 return shake(w.length > 1 ? Float.parseFloat(w[1]) : 30f);
             case "js":
                 return w.length > 2 ? js(w[1], w[2]) : js(w[1]);
+            case "crash":
+                return crash();
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -842,7 +858,8 @@ public final class App {
 
     /** Whether some of the view is on screen: shown, and not scrolled or paged out of its window. */
     private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        // Robolectric's web view takes no size, so a shown one counts as on screen
+        return view.isShown() && (view instanceof WebView || view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     private static void describe(View view, StringBuilder out) {
@@ -936,6 +953,9 @@ public final class App {
         StringBuilder out = new StringBuilder("=== ").append(heading).append('\n');
         Activity top = top();
         if (exitStatus != null) {
+            handleActivities();
+            events.forEach(event -> out.append(event).append('\n'));
+            events.clear();
             System.out.println(out.append("the app ended its process: System.exit(").append(exitStatus).append(")\n"));
             return;
         }

@@ -12,7 +12,6 @@ import com.jx.websdk.core.interf.RequestPermissionsResultListener;
 import com.jx.websdk.core.logic.WebLogic;
 import com.jx.websdk.core.provider.WebProvider;
 import com.jx.websdk.core.utils.PermissionUtil;
-import com.kf.R;
 import com.kf.core.KFChannelSDK;
 import com.kf.core.bean.EventBusMessage;
 import com.kf.core.bean.ServiceInfo;
@@ -83,7 +82,7 @@ public class WebActivity extends BaseActivity {
         // Registered before the permission check so PERMISSION and ORIENTATION messages are
         // received. Balanced by unregister in onDestroy.
         EventBus.getDefault().register(this);
-        setContentView(R.layout.kf_activity_check_sdk);
+        setContentView(UIManager.getLayout(this, "activity_web"));
         mWebView = (WebView) findViewById(UIManager.getID(this, "kf_tencent_web"));
         mLoadingDialog = new LoadingDialog(this);
         KFChannelSDK.getInstance().onCreate(this);

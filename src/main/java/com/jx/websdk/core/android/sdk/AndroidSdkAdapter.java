@@ -235,7 +235,8 @@ public class AndroidSdkAdapter {
     public void showFloatWindow() {
         if (!KFChannelSDK.getInstance().isInit() || iFloatWindow == null) return;//SDK 未初始化，不能打开浮动窗口
         LogUtil.d("H5 showFloatWindow");
-        iFloatWindow.showFloatWindow(mContext);
+        // the page calls on its bridge thread; windows change on the UI thread
+        ((Activity) mContext).runOnUiThread(() -> iFloatWindow.showFloatWindow(mContext));
     }
 
     /**
@@ -244,6 +245,6 @@ public class AndroidSdkAdapter {
     public void hideFloatWindow() {
         if (!KFChannelSDK.getInstance().isInit() || iFloatWindow == null) return;
         LogUtil.d("H5 hideFloatWindow");
-        iFloatWindow.hideFloatWindow();
+        ((Activity) mContext).runOnUiThread(() -> iFloatWindow.hideFloatWindow());
     }
 }
