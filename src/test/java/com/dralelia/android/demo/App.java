@@ -206,6 +206,21 @@ public final class App {
         }
     }
 
+    /** A game's callback that writes down what it gets: "success", or the failure's message. */
+    public static com.kf.core.interf.UnionCallBack<Object> recording(List<String> results) {
+        return new com.kf.core.interf.UnionCallBack<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                results.add("success");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                results.add(msg);
+            }
+        };
+    }
+
     /** Starts the demo and registers a new account (password secret01) from the login screen; the reminder is closed. */
     public static App registered(String name) {
         return start().tap("kf_tv_register_account").type("kf_etx_reg_account", name)
@@ -376,19 +391,19 @@ public final class App {
     // ---------------------------------------------------------------- time
 
     /**
-     * Runs the main looper, with the clock following real time, until the app has gone 400 ms without a request in
-     * flight or an activity started or finished. What is on screen then is what a user would see at that moment.
+     * Runs the main looper, with the clock following real time, until the app has gone 400 ms of its clock without a
+     * request in flight or an activity started or finished. What is on screen then is what a user would see at that moment.
      */
     public App settle() {
-        long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 40_000;
+        long quietSince = SystemClock.uptimeMillis();
+        long deadline = System.currentTimeMillis() + 40_000;
         while (System.currentTimeMillis() < deadline && exitStatus == null) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
                 render();
                 if (handleActivities() | handleDownloads() | handlePages() | networkBusy()) {
-                    quietSince = System.currentTimeMillis();
-                } else if (System.currentTimeMillis() - quietSince > 400) {
+                    quietSince = SystemClock.uptimeMillis();
+                } else if (SystemClock.uptimeMillis() - quietSince > 400) {
                     return this;
                 }
                 sleep(10);

@@ -104,17 +104,7 @@ public class InitTest {
     public void initRefusesACallWithin3sAndReportsAMissingLogoutCallback() {
         App app = App.start("android.app.Activity");
         List<String> results = new ArrayList<>();
-        UnionCallBack<Object> game = new UnionCallBack<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                results.add("success");
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                results.add(msg);
-            }
-        };
+        UnionCallBack<Object> game = App.recording(results);
         // a game that forwards its activity to the SDK but calls init without setLogoutCallBack, twice
         KFChannelSDK.getInstance().onCreate(app.top(), (android.os.Bundle) null);
         KFChannelSDK.getInstance().init(app.top(), game);

@@ -36,23 +36,6 @@ public class PayTest {
         return app.top().getClass().getName();
     }
 
-    /** What the game's pay callback got. */
-    private static List<String> payResults(UnionCallBack<Object>[] holder) {
-        List<String> results = new ArrayList<>();
-        holder[0] = new UnionCallBack<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                results.add("success");
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                results.add(msg);
-            }
-        };
-        return results;
-    }
-
     @Test
     public void payOpensTheUnpaidPageWhoseCancelReportsTheFailure() {
         App app = App.registered("payer001").type("etx_amount", "600").tap("btn_pay");
@@ -89,20 +72,19 @@ public class PayTest {
     @Test
     public void payCheckRefusesMissingFieldsAndAmountZero() {
         App app = App.registered("payer003");
-        @SuppressWarnings("unchecked")
-        UnionCallBack<Object>[] game = new UnionCallBack[1];
-        List<String> results = payResults(game);
+        List<String> results = new ArrayList<>();
+        UnionCallBack<Object> game = App.recording(results);
         PayInfo order = new PayInfo();
         order.setCpOrderId("c1");
         order.setAmount(100);
         order.setProductId("p1");
         order.setRoleId("r1");
         order.setServerId("s1");
-        KFChannelSDK.getInstance().pay(app.top(), order, game[0]);
+        KFChannelSDK.getInstance().pay(app.top(), order, game);
         assertEquals("[productName can not be null]", results.toString());
         order.setProductName("n1");
         order.setAmount(0);
-        KFChannelSDK.getInstance().pay(app.top(), order, game[0]);
+        KFChannelSDK.getInstance().pay(app.top(), order, game);
         assertEquals("amount can not be 0", results.get(1));
         app.type("etx_amount", "0").tap("btn_pay");
         assertTrue(app.toasts().contains("amount can not be 0"));
