@@ -60,8 +60,6 @@ public final class App {
     /** The other apps' screens in front of this app (browser, installer), until Back closes them. */
     private final List<Intent> outsideOnTop = new ArrayList<>();
     private final java.util.Set<Object> answeredPermissions = new java.util.HashSet<>();
-    /** Every activity class the app brought up, in order. */
-    public final List<String> started = new ArrayList<>();
     private int toastsSeen;
     /** The page each web view shows, and the last script it ran. */
     private final Map<WebView, String> pages = new java.util.WeakHashMap<>();
@@ -262,7 +260,6 @@ public final class App {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(controller);
         state.put(controller.get(), RESUMED);
-        started.add(cls.getName());
         arrange();
     }
 
