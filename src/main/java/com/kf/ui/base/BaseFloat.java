@@ -528,7 +528,7 @@ public abstract class BaseFloat {
                 }
 
                 // While the menu is closing the logo is not back yet: the menu is what is shown.
-                wManager.removeViewImmediate(logoView.isAttachedToWindow() ? logoView : (mHintLocation == LEFT ? leftView : rightView));
+                wManager.removeViewImmediate(logoView.getParent() != null ? logoView : (mHintLocation == LEFT ? leftView : rightView));
             }
             isVisibility = false;
             isExpaned = false;

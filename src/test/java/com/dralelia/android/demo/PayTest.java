@@ -1,6 +1,7 @@
 package com.dralelia.android.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,5 +132,6 @@ public class PayTest {
         assertEquals("com.kf.channel.KFMainActivity", top(app));
         app.tap("btn_exit").tap("kf_btn_exit_game");
         assertNull(app.top());
+        assertFalse(app.shows("pj_float_view_icon_imageView"));
     }
 }
