@@ -37,8 +37,7 @@ public class AccountsTest {
 
     @Test
     public void registerLogsTheNewAccountIn() {
-        App app = App.start().tap("kf_tv_register_account").type("kf_etx_reg_account", "reg00001")
-                .type("kf_etx_reg_pwd", "secret01").tap("kf_btn_reg_reg");
+        App app = App.start().register("reg00001");
         assertEquals("您的账号和密码已截图保存到手机相册，请妥善保管，以免遗忘。", app.text("save_tv"));
         app.tap("kf_btn_ok");
         assertTrue(app.toasts().contains("欢迎，reg00001！"));
@@ -161,8 +160,7 @@ public class AccountsTest {
     @Test
     public void realNamePromptVerifiesTheUser() {
         System.setProperty("backend.identity", "IDENTIFICATION");
-        App app = App.start().tap("kf_tv_register_account").type("kf_etx_reg_account", "ident001")
-                .type("kf_etx_reg_pwd", "secret01").tap("kf_btn_reg_reg");
+        App app = App.start().register("ident001");
         app.find("kf_cancel_rl");
         app.type("kf_etx_reg_account", "张三").type("kf_etx_forget_verify_code", "110101199001011234").tap("kf_ver_submit");
         assertTrue(app.toasts().contains("认证成功"));
@@ -176,8 +174,7 @@ public class AccountsTest {
     @Test
     public void forcedRealNameCannotBeSkipped() {
         System.setProperty("backend.identity", "FORCE_IDENTIFICATION");
-        App app = App.start().tap("kf_tv_register_account").type("kf_etx_reg_account", "force001")
-                .type("kf_etx_reg_pwd", "secret01").tap("kf_btn_reg_reg");
+        App app = App.start().register("force001");
         app.find("kf_ver_submit");
         assertFalse(app.shows("kf_cancel_rl"));
     }

@@ -219,10 +219,15 @@ public final class App {
         };
     }
 
-    /** Starts the demo and registers a new account (password secret01) from the login screen; the reminder is closed. */
+    /** Starts the demo and registers a new account from the login screen; the reminder is closed. */
     public static App registered(String name) {
-        return start().tap("kf_tv_register_account").type("kf_etx_reg_account", name)
-                .type("kf_etx_reg_pwd", "secret01").tap("kf_btn_reg_reg").tap("kf_btn_ok");
+        return start().register(name).tap("kf_btn_ok");
+    }
+
+    /** Registers a new account with password secret01 from the login screen. */
+    public App register(String name) {
+        return tap("kf_tv_register_account").type("kf_etx_reg_account", name)
+                .type("kf_etx_reg_pwd", "secret01").tap("kf_btn_reg_reg");
     }
 
     public static App start() {
@@ -303,21 +308,25 @@ public final class App {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             return true;
         }
-        for (ActivityInfo info : activities()) {
-            if (info.name.equals(cls.getName())) {
-                return info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
-            }
-        }
-        return false;
+        ActivityInfo info = activityInfo(cls.getName());
+        return info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
     }
 
-    private static ActivityInfo[] activities() {
+    /** The manifest's entry for this activity, or null when the app has no such activity. */
+    private static ActivityInfo activityInfo(String name) {
+        ActivityInfo[] activities;
         try {
-            return application().getPackageManager()
+            activities = application().getPackageManager()
                     .getPackageInfo(PACKAGE, android.content.pm.PackageManager.GET_ACTIVITIES).activities;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        for (ActivityInfo info : activities) {
+            if (info.name.equals(name)) {
+                return info;
+            }
+        }
+        return null;
     }
 
     private static boolean translucent(Activity activity) {
@@ -335,7 +344,7 @@ public final class App {
         Intent next;
         while ((next = shadowOf(application()).getNextStartedActivity()) != null) {
             changed = true;
-            if (next.getComponent() != null && isOwnActivity(next.getComponent().getClassName())) {
+            if (next.getComponent() != null && activityInfo(next.getComponent().getClassName()) != null) {
                 bringUp(next);
             } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 allowPermissions();
@@ -374,15 +383,6 @@ public final class App {
                 events.add("permissions asked and allowed: " + String.join(", ", request.requestedPermissions));
             }
         }
-    }
-
-    private static boolean isOwnActivity(String name) {
-        for (ActivityInfo info : activities()) {
-            if (info.name.equals(name)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---------------------------------------------------------------- time
@@ -431,29 +431,34 @@ public final class App {
     /** Does what a page load does in a device's web view: the page starts and finishes, for each new address. */
     private boolean handlePages() {
         boolean changed = false;
-        for (View root : windows()) {
-            List<WebView> webViews = new ArrayList<>();
-            collectWebViews(root, webViews);
-            for (WebView web : webViews) {
-                String url = shadowOf(web).getLastLoadedUrl();
-                if (url != null && !url.startsWith("javascript:") && !url.equals(pages.get(web))) {
-                    pages.put(web, url);
-                    if (shadowOf(web).getWebViewClient() != null) {
-                        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-                        shadowOf(web).getWebViewClient().onPageFinished(web, url);
-                    }
-                    changed = true;
+        for (WebView web : webViews()) {
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(pages.get(web))) {
+                pages.put(web, url);
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
                 }
-                String script = shadowOf(web).getLastEvaluatedJavascript();
-                if (script != null && !script.equals(lastScripts.get(web))) {
-                    lastScripts.put(web, script);
-                    scripts.add(script);
-                    events.add("page script run: " + script);
-                    changed = true;
-                }
+                changed = true;
+            }
+            String script = shadowOf(web).getLastEvaluatedJavascript();
+            if (script != null && !script.equals(lastScripts.get(web))) {
+                lastScripts.put(web, script);
+                scripts.add(script);
+                events.add("page script run: " + script);
+                changed = true;
             }
         }
         return changed;
+    }
+
+    /** The web views in the windows on screen. */
+    private static List<WebView> webViews() {
+        List<WebView> webViews = new ArrayList<>();
+        for (View root : windows()) {
+            collectWebViews(root, webViews);
+        }
+        return webViews;
     }
 
     private static void collectWebViews(View view, List<WebView> out) {
@@ -774,13 +779,9 @@ public final class App {
     /** Calls a method of the page bridge object "android" on a bridge thread, as the page's script would. */
     public App js(String method, String... args) {
         Object bridge = null;
-        for (View root : windows()) {
-            List<WebView> webViews = new ArrayList<>();
-            collectWebViews(root, webViews);
-            for (WebView web : webViews) {
-                if (shadowOf(web).getJavascriptInterface("android") != null) {
-                    bridge = shadowOf(web).getJavascriptInterface("android");
-                }
+        for (WebView web : webViews()) {
+            if (shadowOf(web).getJavascriptInterface("android") != null) {
+                bridge = shadowOf(web).getJavascriptInterface("android");
             }
         }
         if (bridge == null) {
@@ -926,13 +927,10 @@ public final class App {
 
     /** Texts of the toasts shown since the last call. */
     public List<String> newToasts() {
-        List<Toast> toasts = shadowOf(application()).getShownToasts();
-        List<String> texts = new ArrayList<>();
-        for (int i = toastsSeen; i < toasts.size(); i++) {
-            texts.add(toastText(toasts.get(i)));
-        }
-        toastsSeen = toasts.size();
-        return texts;
+        List<String> texts = toasts();
+        List<String> fresh = new ArrayList<>(texts.subList(toastsSeen, texts.size()));
+        toastsSeen = texts.size();
+        return fresh;
     }
 
     /** Texts of every toast shown so far. */

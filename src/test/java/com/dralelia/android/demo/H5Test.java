@@ -44,8 +44,7 @@ public class H5Test {
         assertEquals("javascript:onSdk('initSDK','{\"code\":\"1\",\"msg\":\"\"}')", lastScript(app));
         app.js("onLogin");
         assertEquals("com.kf.ui.activity.LoginActivity", app.top().getClass().getName());
-        app.tap("kf_tv_register_account").type("kf_etx_reg_account", "h5user01").type("kf_etx_reg_pwd", "secret01")
-                .tap("kf_btn_reg_reg").tap("kf_btn_ok");
+        app.register("h5user01").tap("kf_btn_ok");
         Backend.Account account = Backend.ACCOUNTS.get("h5user01");
         assertEquals("javascript:onSdk('loginSuccess','{\"code\":1,\"msg\":\"\",\"open_uid\":\"" + account.uid
                 + "\",\"access_token\":\"a" + account.token.substring(1) + "\"}')", lastScript(app));
@@ -66,8 +65,7 @@ public class H5Test {
     @Test
     public void pagePayOpensTheUnpaidPageAndCancelAnswersCodeZero() {
         App app = App.start("com.jx.websdk.ui.activity.WebActivity").js("init", INIT).js("onLogin");
-        app.tap("kf_tv_register_account").type("kf_etx_reg_account", "h5user02").type("kf_etx_reg_pwd", "secret01")
-                .tap("kf_btn_reg_reg").tap("kf_btn_ok");
+        app.register("h5user02").tap("kf_btn_ok");
         app.js("onPay", "{\"order_id\":\"o1\",\"pay_price\":600,\"product_id\":\"p1\",\"product_name\":\"元宝\",\"role_id\":\"r1\","
                 + "\"role_name\":\"侠客\",\"server_id\":\"s1\",\"server_name\":\"一区\",\"ext\":\"\",\"notify_url\":\"\"}");
         assertEquals("com.kf.ui.activity.PayActivity", app.top().getClass().getName());

@@ -99,8 +99,7 @@ public class PayTest {
         app.settle();
         assertTrue(app.toasts().contains("请先登录"));
         System.setProperty("backend.pay_url", "weixin://wap/pay?prepayid=1");
-        app.tap("kf_tv_register_account").type("kf_etx_reg_account", "payer004").type("kf_etx_reg_pwd", "secret01")
-                .tap("kf_btn_reg_reg").tap("kf_btn_ok").tap("btn_pay");
+        app.register("payer004").tap("kf_btn_ok").tap("btn_pay");
         assertTrue(app.toasts().contains("支付地址异常"));
         assertEquals("com.kf.channel.KFMainActivity", top(app));
     }
@@ -111,8 +110,7 @@ public class PayTest {
         app.find("upload").performClick(); // covered by the login screen, as above
         app.settle();
         assertEquals("[请先登录]", app.toasts().toString());
-        app.tap("kf_tv_register_account").type("kf_etx_reg_account", "roles001").type("kf_etx_reg_pwd", "secret01")
-                .tap("kf_btn_reg_reg").tap("kf_btn_ok");
+        app.register("roles001").tap("kf_btn_ok");
         app.type("role_id", "r9").type("role_name", "勇者").type("server_id", "s2").type("server_name", "二服")
                 .type("role_level", "12").type("game_money", "300").tap("upload");
         assertTrue(app.toasts().contains("上传成功"));
