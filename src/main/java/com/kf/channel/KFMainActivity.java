@@ -188,10 +188,14 @@ public class KFMainActivity extends FragmentActivity implements View.OnClickList
         String orderId = getRandomString(10);
         PayInfo payInfo = new PayInfo();
         payInfo.setCpOrderId(orderId);//订单号
-        // An empty field sends amount 1. Text that is not a number makes Integer.parseInt throw
-        // NumberFormatException. If amount is an Integer field, 0 is rejected by the SDK's pay
-        // check.
-        payInfo.setAmount(etxAmount.getText().toString().isEmpty() ? 1 : Integer.parseInt(etxAmount.getText().toString()));//支付金额
+        // An empty field sends amount 1. Text that is not a whole number is refused with the
+        // field's hint. If amount is an Integer field, 0 is rejected by the SDK's pay check.
+        try {
+            payInfo.setAmount(etxAmount.getText().toString().isEmpty() ? 1 : Integer.parseInt(etxAmount.getText().toString()));//支付金额
+        } catch (NumberFormatException e) {
+            UiUtil.showShortToast(this, etxAmount.getHint().toString());
+            return;
+        }
         payInfo.setProductId("yifen1");//商品id
         payInfo.setProductName("0.1元宝");//商品名
         payInfo.setRoleId("kfrole0001");//角色id

@@ -57,8 +57,8 @@ public class KFKsAdapter implements IKFActionSDK {
 
     @Override
     public void onPurchase(String transID, String accountId, String goodsName, int quantity, String categoryName, String currency, boolean isSuccess, int pay) {
-        // Integer division truncates, e.g. pay 1250 reports 12 and any pay under 100 reports 0.
-        TurboAgent.onPay(pay / 100);
+        // pay is in fen; 1250 reports 12.5 yuan.
+        TurboAgent.onPay(pay / 100.0);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class RealNameDialog extends BaseDialog2 {
     private Context mContext;
 
     /**
-     * Lazy singleton, not synchronized; the first caller's context and layout are kept for every
-     * later call, later arguments are ignored.
+     * Lazy singleton, not synchronized; a caller's context and layout are kept for every later
+     * call from the same context, a caller with another context gets a new dialog.
      */
     public static RealNameDialog getInstance(Context context,int layoutId){
-        if(mInstance == null){
+        if(mInstance == null || mInstance.mContext != context){
             mInstance = new RealNameDialog(context,layoutId);
         }
         return mInstance;
@@ -108,7 +108,7 @@ public class RealNameDialog extends BaseDialog2 {
                 // The heartbeat resumes 3*60*1000 = 180000 ms, that is three minutes, after the
                 // dialog is skipped.
                 IHeartBeat.getInstance().post(() -> {
-                    IHeartBeat.getInstance().onPagerResume(getContext());
+                    IHeartBeat.getInstance().onPagerResume(mContext);
                 }, 3*60*1000);
             }
         });

@@ -172,6 +172,16 @@ public class AccountsTest {
     }
 
     @Test
+    public void realNameSkippedAtRegisterComesBackWithTheHeartbeat() {
+        System.setProperty("backend.identity", "IDENTIFICATION");
+        App app = App.start().register("again001").tap("kf_cancel_rl").tap("kf_btn_ok");
+        System.setProperty("backend.heartbeat", "IDENTIFICATION");
+        app.waitFor(181_000);
+        assertEquals("com.kf.channel.KFMainActivity", top(app));
+        assertTrue(app.shows("kf_ver_submit"));
+    }
+
+    @Test
     public void forcedRealNameCannotBeSkipped() {
         System.setProperty("backend.identity", "FORCE_IDENTIFICATION");
         App app = App.start().register("force001");

@@ -2,11 +2,13 @@ package com.dralelia.android.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -215,7 +217,10 @@ public class CenterTest {
         assertEquals("请前往关注公众号领取礼包码", app.text("kf_exittv"));
         app.tap("kf_btn_continue_game").tap("kf_qq_copy");
         assertEquals("100000000", clipboard());
-        app.tap("kf_btn_continue_game").tap("kf_cer_copy");
+        app.tap("kf_btn_continue_game").tap("kf_cer_copy").tap("kf_cancel_rl").back()
+                .tap("pj_float_view_icon_imageView").tap("kf_welfare").tap("kf_cer_copy");
+        // the dialog opens on the welfare screen shown now, not on the one closed before
+        assertSame(app.top(), ((ContextWrapper) app.find("kf_ver_submit").getContext()).getBaseContext());
         app.type("kf_etx_reg_account", "李四").type("kf_etx_forget_verify_code", "110101199002021234").tap("kf_ver_submit");
         assertEquals("复制", app.text("kf_cer_copy"));
         assertEquals("com.kf.ui.activity.WelfareActivity", top(app));

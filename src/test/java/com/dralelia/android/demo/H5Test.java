@@ -64,7 +64,8 @@ public class H5Test {
 
     @Test
     public void pagePayOpensTheUnpaidPageAndCancelAnswersCodeZero() {
-        App app = App.start("com.jx.websdk.ui.activity.WebActivity").js("init", INIT).js("onLogin");
+        // a second init finds the SDK ready and opens the login itself
+        App app = App.start("com.jx.websdk.ui.activity.WebActivity").js("init", INIT).js("init", INIT);
         app.register("h5user02").tap("kf_btn_ok");
         app.js("onPay", "{\"order_id\":\"o1\",\"pay_price\":600,\"product_id\":\"p1\",\"product_name\":\"元宝\",\"role_id\":\"r1\","
                 + "\"role_name\":\"侠客\",\"server_id\":\"s1\",\"server_name\":\"一区\",\"ext\":\"\",\"notify_url\":\"\"}");

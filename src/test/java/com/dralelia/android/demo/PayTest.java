@@ -89,6 +89,8 @@ public class PayTest {
         assertEquals("amount can not be 0", results.get(1));
         app.type("etx_amount", "0").tap("btn_pay");
         assertTrue(app.toasts().contains("amount can not be 0"));
+        app.type("etx_amount", "6.5").tap("btn_pay");
+        assertTrue(app.toasts().contains("请输入金额（整数）"));
         assertEquals("com.kf.channel.KFMainActivity", top(app));
     }
 

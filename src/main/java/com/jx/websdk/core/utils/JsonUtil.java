@@ -7,6 +7,7 @@ import com.kf.core.bean.PayInfo;
 import com.kf.core.bean.PersonInfo;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.json.JSONException;
@@ -17,7 +18,7 @@ public class JsonUtil {
     /**
      * Joins lines with no separator, so newlines in the asset are dropped. Any read failure,
      * including a missing asset, returns whatever was read so far, possibly an empty string; the
-     * reader is never closed.
+     * reader is closed either way.
      */
     public static String getJson(Context context, String path) {
         StringBuilder jsonStr = new StringBuilder();
@@ -32,6 +33,12 @@ public class JsonUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bf != null) bf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return jsonStr.toString();
     }

@@ -139,10 +139,9 @@ public class WebActivity extends BaseActivity {
                 mLoadingDialog.dismiss();
             }
         });
-        // The interface is added after loadUrl; the page can only see window.android on loads
-        // where it is already registered.
-        mWebView.loadUrl(mUrl);
+        // The interface is added before loadUrl, so the first page load already sees window.android.
         mWebView.addJavascriptInterface(webLogic, "android");
+        mWebView.loadUrl(mUrl);
     }
 
     @Override
@@ -235,6 +234,8 @@ public class WebActivity extends BaseActivity {
         // Each lifecycle callback is forwarded to the channel SDK after super.
         KFChannelSDK.getInstance().onDestroy(this);
         EventBus.getDefault().unregister(this);
+        mLoadingDialog.dismiss();
+        mWebView.destroy();
     }
 
     @Override

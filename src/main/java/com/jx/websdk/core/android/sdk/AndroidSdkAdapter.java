@@ -102,7 +102,7 @@ public class AndroidSdkAdapter {
                 if (KFChannelSDK.getInstance().isInit()) { //SDK 已经初始化，不用再初始化，直接调用initCallBack方法
                     mIH5Provider.evaluateJavascript("javascript:" +
                             mCallBack + "('initSDK','{\"code\":\"1\",\"msg\":\"\"}')", null);
-                    loginFromAndroidSdk();
+                    new Thread(this::loginFromAndroidSdk).start(); //loginFromAndroidSdk只在非UI线程调用时登录
                 } else {
                     KFChannelSDK.getInstance().init(mContext, new UnionCallBack() {
                         @Override
