@@ -111,6 +111,9 @@ public class KFChannelSDK implements IChannelSdk, IActivityLifecycle, IFloatWind
 
 
         // 摇一摇后允许显示悬浮窗
+        if (mShakeUtils != null) {
+            mShakeUtils.onPause();
+        }
         mShakeUtils = new ShakeUtils(context);
         // A shake turns the float-window preference on. It shows the window only after login has
         // opened it once.

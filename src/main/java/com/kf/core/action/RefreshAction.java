@@ -97,7 +97,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
      */
     private void topPadding(int paddingTop) {
         if (Math.abs(paddingTop) > headerHeight) {
-            paddingTop = headerHeight;
+            paddingTop = paddingTop < 0 ? -headerHeight : headerHeight;
         }
         header.setPadding(header.getPaddingLeft(), paddingTop, header.getPaddingRight(), header.getPaddingBottom());
         header.invalidate();
@@ -108,7 +108,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
      */
     private void bottomPadding(int bottomPadding) {
         if (Math.abs(bottomPadding) > headerHeight) {
-            bottomPadding = headerHeight;
+            bottomPadding = bottomPadding < 0 ? -headerHeight : headerHeight;
         }
         footer.setPadding(footer.getPaddingLeft(), footer.getPaddingTop(), footer.getPaddingRight(), bottomPadding);
         footer.invalidate();

@@ -28,6 +28,7 @@ public class MediaChannelApi {
                     mediaChannelInstance = (IKFActionSDK) cls.newInstance();
                     mediaChannelInstance.init(context);
                 } catch (Exception e) {
+                    mediaChannelInstance = null;
                     e.printStackTrace();
                 }
                 break;

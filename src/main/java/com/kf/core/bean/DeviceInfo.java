@@ -139,7 +139,7 @@ public class DeviceInfo {
         try {
             TelephonyManager phonMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
-            String imei = null;
+            String imei = "";
             try {
                 if (Build.VERSION.SDK_INT < 21) {
                     imei = phonMgr.getDeviceId() + "";

@@ -193,8 +193,8 @@ public class CentreModel implements View.OnClickListener, AdapterView.OnItemClic
 
             case "客服": {
 
-                // The result is ignored, so rapid taps are still handled.
-                ClickUtil.isClickFast(mContext);
+                // Rapid taps are ignored.
+                if (ClickUtil.isClickFast(mContext)) return;
                 EventBus.getDefault().post(new EventBusMessage<>("SHOW_TIP_TO_SERVICE"));
                 UiUtil.jumpToBrowser(mContext, HttpUtil.attachHttpGetParams(KFUrl.SERVICE_ADDRESS, null));
                 // Returns early so no container Activity is started for customer service.

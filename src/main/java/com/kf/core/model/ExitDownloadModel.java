@@ -108,6 +108,7 @@ public class ExitDownloadModel {
             dm.remove(id);
             // Reset only after a successful removal; if removal fails, the old ID remains.
             this.downId = 0L;
+            this.stopQueryProgress();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -147,6 +148,7 @@ public class ExitDownloadModel {
     public void removeDownload() {
         // Throws if no download was started, because downloadManager is set only in downLoadApk.
         this.downloadManager.remove(this.downId);
+        this.downId = 0L;
         this.stopQueryProgress();
     }
 

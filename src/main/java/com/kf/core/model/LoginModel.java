@@ -183,7 +183,7 @@ public class LoginModel implements AdapterView.OnItemClickListener, IModel {
   /*****选择账号弹窗*****/
   public void chooseAccount(Context mContext){
     this.mContext = new WeakReference<>(mContext);
-    if ((popupWindow != null && isPopupWindowShow) || this.mContext.get() == null){
+    if ((popupWindow != null && isPopupWindowShow && popupWindow.isShowing()) || this.mContext.get() == null){
       isPopupWindowShow = false;
       popupWindow.dismiss();
       return ;

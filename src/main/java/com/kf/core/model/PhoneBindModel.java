@@ -155,6 +155,7 @@ public class PhoneBindModel implements IDialog {
 
             @Override
             public void onFailure(int code, String msg) {
+                isVerifyCodeBtnClick = false;
                 UiUtil.showShortToastOnUiThread(mContext, msg);
                 ((Activity) mContext).runOnUiThread(() -> {
                     countDownTimer.cancel();

@@ -26,6 +26,7 @@ import com.kf.ui.dialog.fragment.AgreementDialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,6 +141,10 @@ public class RegisterModel {
                     Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
         return flag;

@@ -145,6 +145,9 @@ public class AccountsTest {
         KFChannelSDK.getInstance().logout(app.top());
         app.settle();
         assertTrue(app.toasts().contains("没有登录"));
+        KFChannelSDK.getInstance().login(null, (com.kf.core.interf.UnionCallBack) App.recording(new java.util.ArrayList<>()));
+        app.settle();
+        assertTrue(app.toasts().contains("登录失败:KFChannelSDK login fail,context can not be null"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -166,6 +167,14 @@ public class CenterTest {
         app.tap("pj_float_view_icon_imageView").tap("kf_center_float").row("kf_lv_user_center", 4);
         android.widget.ListView list = (android.widget.ListView) app.find("kf_refresh_view");
         assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // a pull down taken back above where it began leaves the refresh header closed
+        android.view.View header = list.getChildAt(0);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 340}, {MotionEvent.ACTION_MOVE, 200}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+        assertTrue(header.getPaddingTop() < 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
+        list.setSelection(0);
         app.drag("kf_refresh_view", 0, -1200).waitFor(1500);
         assertEquals(14, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         app.row("kf_refresh_view", 1).tap("kf_copy_order_btn");

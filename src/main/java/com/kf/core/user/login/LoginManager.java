@@ -191,10 +191,11 @@ public class LoginManager implements IModel, LoginStatus {
             if (msg.equals(LOGIN_ON_BACK_PRESSED)) {
                 unionCallBack.onFailure(errorCode, msg);
             } else {
-                mActivity.get().runOnUiThread(new Runnable() {
+                // mActivity is empty before the first loginSave and after clear(); the game's activity is not
+                ((Activity) KFChannelSDK.getInstance().getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UiUtil.showShortToast(mActivity.get(), "登录失败:" + msg);
+                        UiUtil.showShortToast(KFChannelSDK.getInstance().getContext(), "登录失败:" + msg);
                     }
                 });
             }
