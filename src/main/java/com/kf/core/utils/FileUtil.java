@@ -38,12 +38,9 @@ public class FileUtil {
         File file = new File(externalStorageDirectory, "exception---" + fileName + ".txt");
 
         // 将异常信息书写到文件中
-        try {
-            // Each call creates or overwrites a whole file; nothing is appended.
-            FileOutputStream fos = new FileOutputStream(file);
+        // Each call creates or overwrites a whole file; nothing is appended.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(exception.getBytes());
-            // Skipped if write throws, so the stream stays open on that path.
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -58,9 +55,10 @@ public class FileUtil {
     public static String getJson(String fileName, Context context) {
         // Returns "" or partial text when the asset is missing or reading fails.
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             String line;
             // readLine strips line breaks, so lines are joined with no separator.
             while ((line = bf.readLine()) != null) {
@@ -68,6 +66,12 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bf != null) bf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return stringBuilder.toString();
     }

@@ -44,8 +44,8 @@ public class HttpUtil {
     private static OkHttpClient sClient;
     private static OkHttpClient.Builder sBuilder;
     /**
-     * One static map shared by every caller. It is reset to the public params after each response
-     * and on each getInstance().
+     * One static map shared by every caller. It is reset to the public params once each request is
+     * sent and on each getInstance().
      */
     private static Map<String, Object> params;
     /**
@@ -191,8 +191,6 @@ public class HttpUtil {
         post(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Reset on failure as well, so fields from one request do not carry into the next.
-                params = ServiceInfo.getServerPublicParams();
                 LogUtil.e(e.toString());
                 netCallBack.requestFailed(-1, "网络错误～");
             }
@@ -200,7 +198,6 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The callback runs on an OkHttp worker thread, not the main thread.
-                params = ServiceInfo.getServerPublicParams();
                 LogUtil.d("response = " + response.toString());
                 // The body can only be read once; it is kept in result for both the log and the
                 // parse.
@@ -239,6 +236,9 @@ public class HttpUtil {
                 }
             }
         });
+        // Reset here on the calling thread, once the request is built, so a response arriving on a
+        // worker thread cannot swap the map while the next request is being filled.
+        params = ServiceInfo.getServerPublicParams();
     }
 
 
@@ -258,15 +258,12 @@ public class HttpUtil {
         get(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                params = ServiceInfo.getServerPublicParams();
                 LogUtil.e(e.toString());
                 netCallBack.requestFailed(-1, "网络错误～");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Reset before parsing, so the shared map is fresh even if the callback throws.
-                params = ServiceInfo.getServerPublicParams();
                 LogUtil.d("response = " + response.toString());
                 String result = response.body().string();
                 LogUtil.d("response body = " + result);
@@ -300,5 +297,8 @@ public class HttpUtil {
                 }
             }
         });
+        // Reset here on the calling thread, once the request is built, so a response arriving on a
+        // worker thread cannot swap the map while the next request is being filled.
+        params = ServiceInfo.getServerPublicParams();
     }
 }

@@ -64,13 +64,18 @@ public class LogcatUtil {
             final String logname = logName;
             final String action = logAction;
             final String logtype = logType;
+            // A new watch ends the one before, so stopCheck can always reach the running process.
+            if (mLogcatProcess != null) {
+                mLogcatProcess.destroy();
+            }
             // readLine blocks until logcat prints, so the watch runs on its own thread and never
             // blocks the caller.
             new Thread(() -> {
                 try {
-                    mLogcatProcess = Runtime.getRuntime().exec(new String[]{"logcat", logname});
+                    Process process = Runtime.getRuntime().exec(new String[]{"logcat", logname});
+                    mLogcatProcess = process;
                     BufferedReader reader=new BufferedReader(new InputStreamReader(
-                            mLogcatProcess.getInputStream()));
+                            process.getInputStream()));
 
                     String line = null;
                     while ((line = reader.readLine()) != null) {
@@ -84,7 +89,7 @@ public class LogcatUtil {
                                     PreferenceUtil.putBoolean(context, "is_init_ks", true);
                                 } else if (line.contains(action)) {
                                     isInitMediaSuc = true;
-                                    mLogcatProcess.destroy();
+                                    process.destroy();
                                     return;
                                 }
                                 break;
@@ -99,7 +104,7 @@ public class LogcatUtil {
                                     }
                                     // The process is destroyed as soon as the marker is seen,
                                     // which ends this thread.
-                                    mLogcatProcess.destroy();
+                                    process.destroy();
                                     return;
                                 }
                                 break;

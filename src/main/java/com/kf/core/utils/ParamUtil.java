@@ -70,10 +70,6 @@ public class ParamUtil {
                     return true;
                 } else if ((Integer.parseInt(pVersion[i])) < (Integer.parseInt(lVersion[i]))) {
                     return false;
-                } else if ((Integer.parseInt(pVersion[i]) == Integer.parseInt(lVersion[i])) && (lVersion.length == 1)) {
-                    // Because of this break, a single-segment later version always gives false
-                    // when the first segments match, e.g. "2.1" vs "2" is false.
-                    break;
                 } else if ((Integer.parseInt(pVersion[i]) == Integer.parseInt(lVersion[i])) && (i == (lVersion.length) - 1)) {
                     // 检查多出的版本段是否全为0
                     for (i++; i < pVersion.length; i++) {
@@ -85,6 +81,10 @@ public class ParamUtil {
                         }
                     }
                     return true;
+                } else if ((Integer.parseInt(pVersion[i]) == Integer.parseInt(lVersion[i])) && (lVersion.length == 1)) {
+                    // Comes after the check of the extra segments, which already decides a
+                    // single-segment later version, e.g. "2.1" vs "2" is true.
+                    break;
                 }
             }
         } else {

@@ -227,18 +227,22 @@ public class UiUtil {
      * @param pageUrl  网页链接
      */
     public static void jumpToBrowser(Context context, String pageUrl){
-        // The try only covers posting the Runnable; an exception from startActivity inside the
-        // lambda is thrown later on the UI thread and is not caught here.
+        // The outer try covers posting the Runnable; startActivity has its own, as it may run later
+        // on the UI thread.
         try {
             ((Activity)context).runOnUiThread(() -> {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(pageUrl);
                 intent.setData(content_url);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    UiUtil.showShortToast(context, e.toString());
+                }
             });
         } catch (Exception e) {
-            UiUtil.showShortToastOnUiThread(context, e.toString());
+            UiUtil.showShortToast(context, e.toString());
         }
     }
 

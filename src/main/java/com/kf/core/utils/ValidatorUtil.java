@@ -53,14 +53,14 @@ public class ValidatorUtil {
      * @return boolean
      */
     public static boolean validatePhoneNum(String phoneNum) {
-        // Only checks that there are 11 characters and that the first is 1; the other ten digits
-        // are never checked to be numeric.
+        // Checks that there are 11 digits and that the first is 1.
         if (phoneNum == null || phoneNum.length() != 11) {
             return false;
         }
         int phone = 0;
         try {
             phone = Integer.parseInt(phoneNum.substring(0, 1));
+            Long.parseLong(phoneNum);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("validatePhoneNum: " + phoneNum + ", is not number");

@@ -68,9 +68,9 @@ public class KFUILoadingView extends View {
 
     public void start() {
         if (mAnimator == null) {
-            // Values 0 to 11 map to rotations of 0 to 330 degrees in onDraw, so one 600ms cycle is
-            // a full turn.
-            mAnimator = ValueAnimator.ofInt(0, LINE_COUNT - 1);
+            // Values 0 to 11 map to rotations of 0 to 330 degrees in onDraw, each for an equal share
+            // of the 600ms cycle; 12, a full turn, comes only at its end.
+            mAnimator = ValueAnimator.ofInt(0, LINE_COUNT);
             mAnimator.addUpdateListener(mUpdateListener);
             mAnimator.setDuration(600);
             mAnimator.setRepeatMode(ValueAnimator.RESTART);

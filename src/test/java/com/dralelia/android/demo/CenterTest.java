@@ -262,6 +262,11 @@ public class CenterTest {
         app.settle();
         assertEquals("当前渠道为：KS", app.text("save_tv"));
         app.tap("kf_btn_ok");
+        DialogManager.getInstance().showTip(app.top());
+        DialogManager.getInstance().showTip(app.top());
+        DialogManager.getInstance().dismissTip(app.top());
+        app.settle();
+        assertFalse(app.shows("kf_jx_loading"));
         new LoadingDialogFragment().show(((android.support.v4.app.FragmentActivity) app.top()).getSupportFragmentManager(), "loading");
         app.settle();
         assertTrue(app.shows("kf_jx_loading"));

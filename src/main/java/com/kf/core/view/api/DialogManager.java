@@ -122,7 +122,10 @@ public class DialogManager {
             show(context);
         }
         // A tip shown without dismissTip closes itself after 30 seconds (30 * 1000 ms). Calling
-        // showTip again replaces this timer, and the older timer can no longer be cancelled.
+        // showTip again cancels the older timer and replaces it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -149,12 +152,19 @@ public class DialogManager {
     }
 
     private void show(Context context) {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = new LoadingDialog(context);
         mLoadingDialog.show();
     }
 
     private void dismiss() {
-        // Clearing the field afterwards is what lets dismissTip return early on a second call.
+        // Clearing the field afterwards is what lets dismissTip return early on a second call; a
+        // dismiss posted from the timer may find it cleared already.
+        if (mLoadingDialog == null) {
+            return;
+        }
         mLoadingDialog.dismiss();
         mLoadingDialog = null;
     }
