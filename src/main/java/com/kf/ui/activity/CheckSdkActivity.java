@@ -172,6 +172,7 @@ public class CheckSdkActivity extends BaseActivity implements View.OnClickListen
             }
         } else if(stopCheckBtn.getId() == v.getId()){
             LogcatUtil.stopCheck();
+            isStartCheckPay = false;
             UiUtil.showShortToast(CheckSdkActivity.this,"停止监测~");
         } else if(clearPayBtn.getId() == v.getId()){
             LogcatUtil.resetPayUploadSuc();

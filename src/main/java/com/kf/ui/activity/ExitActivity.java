@@ -89,9 +89,10 @@ public class ExitActivity extends BaseActivity implements View.OnClickListener, 
                         this.exittv.setText(MessageFormat.format("已下载： {0}%", percent));
                     }
                     // arg1 is the current amount and arg2 the total, while the text shows the
-                    // separate "percent" value from the message data.
-                    mProgressBar.setProgress(((Message) eventBusMessage.getInfo()).arg1);
+                    // separate "percent" value from the message data. The max is set first, so the
+                    // amount is not clamped to the old max.
                     mProgressBar.setMax(((Message) eventBusMessage.getInfo()).arg2);
+                    mProgressBar.setProgress(((Message) eventBusMessage.getInfo()).arg1);
                 }
                 break;
             case DOWNLOAD_FAILED:

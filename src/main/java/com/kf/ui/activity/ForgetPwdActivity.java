@@ -34,8 +34,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private View viewThree;
     private View mViewBack;
     /**
-     * Set when a code request is sent, not when it succeeds, so a failed request still lets the
-     * user submit, with an empty taskId.
+     * Set when a code request is sent and cleared when it fails, so the user submits only after a
+     * request that did not fail.
      */
     private boolean isVerifyCodeBtnClick = false;//验证码按钮点击 true允许执行以后操作 false不允许执行以后操作
     /**
@@ -192,6 +192,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int code, String msg) {
+                isVerifyCodeBtnClick = false;
                 UiUtil.showShortToastOnUiThread(ForgetPwdActivity.this, msg);
                 // On failure the countdown is cancelled and the button restored at once so the
                 // user can retry without waiting 60 seconds.
@@ -226,5 +227,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }

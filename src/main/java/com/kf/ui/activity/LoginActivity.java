@@ -225,9 +225,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (accountDel.getVisibility() != View.GONE) {
                     accountDel.setVisibility(View.GONE);
                 }
-                // This tests the account field's text, not the password field's. The password
-                // delete icon therefore follows whether the account is empty.
-                if (mEtxLoginAccount.getText().toString().equals("")
+                // The password delete icon follows whether the password is empty.
+                if (mEtxLoginPwd.getText().toString().equals("")
                         || passwordDel.getVisibility() != View.GONE) {
 
                 } else {

@@ -217,6 +217,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -222,9 +222,11 @@ public abstract class BaseFloat {
             wManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // API 24 and above use TYPE_PHONE, API 19 to 23 TYPE_TOAST, and older versions
-                // TYPE_PHONE.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                // API 26 and above use TYPE_APPLICATION_OVERLAY, API 24 and 25 TYPE_PHONE, API 19 to
+                // 23 TYPE_TOAST, and older versions TYPE_PHONE.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
                     wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -359,7 +361,7 @@ public abstract class BaseFloat {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (Math.abs(wmParams.x) < 0) {
+                if (wmParams.x < 0) {
                     wmParams.x = 0;
                 } else if (Math.abs(wmParams.x) > mScreenWidth) {
                     wmParams.x = mScreenWidth;
@@ -373,7 +375,7 @@ public abstract class BaseFloat {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (Math.abs(wmParams.x) < 0) {
+                if (wmParams.x < 0) {
                     wmParams.x = 0;
                 } else if (Math.abs(wmParams.x) > mScreenWidth) {
                     wmParams.x = mScreenWidth;
@@ -449,7 +451,7 @@ public abstract class BaseFloat {
         // stops.
         if (wmParams.x <= 0 || wmParams.x >= mScreenWidth) {
             //移动到边界后，动画完成，修正位置后更新布局(防止越界)
-            if (Math.abs(wmParams.x) < 0) {
+            if (wmParams.x < 0) {
                 wmParams.x = 0;
             } else if (Math.abs(wmParams.x) > mScreenWidth) {
                 wmParams.x = mScreenWidth;

@@ -195,6 +195,7 @@ public class BindPhoneFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String error) {
+                isVerifyCodeBtnClick = false;
                 UiUtil.showShortToastOnUiThread(mContext, error);
                 ((Activity) mContext).runOnUiThread(() -> {
                     countDownTimer.cancel();
@@ -263,6 +264,7 @@ public class BindPhoneFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
         if(SmsObserver.getInstance() != null) SmsObserver.getInstance().clear();
     }

@@ -199,7 +199,8 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
         new Handler().postDelayed(() -> {
             if (!pullToRefreshView.isBottom) {
                 pullToRefreshView.refreshComplete();
-                initData(0, MAX_VISIBLE_NUM, PULL_DOWN_TO_REFRESH);
+                // The page reaches a page past the old total, so the new records after it are in it.
+                initData(0, total + MAX_VISIBLE_NUM, PULL_DOWN_TO_REFRESH);
 
             } else {
                 pullToRefreshView.refreshComplete2();
@@ -231,7 +232,7 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
         // position is offset by 1, so list index 0 corresponds to adapter position 1.
         copy_order_btn.setOnClickListener(v -> TextUtil.copyText(mContext, list.get(position - 1).getOrderId(), "复制订单号成功！"));
         toward_service_btn.setOnClickListener(v -> {
-            ClickUtil.isClickFast(mContext);
+            if (ClickUtil.isClickFast(mContext)) return;
             UiUtil.jumpToBrowser(mContext, HttpUtil.attachHttpGetParams(KFUrl.SERVICE_ADDRESS, null));
             dialog.dismiss();
         });

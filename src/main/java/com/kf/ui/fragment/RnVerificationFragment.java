@@ -13,12 +13,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.kf.core.KFChannelSDK;
 import com.kf.core.bean.ServiceInfo;
 import com.kf.core.bean.UnionUserInfo;
 import com.kf.core.http.HttpHelper;
 import com.kf.core.interf.UnionCallBack;
 import com.kf.core.res.UIManager;
 import com.kf.core.user.UserManager;
+import com.kf.core.utils.LogUtil;
 import com.kf.core.utils.UiUtil;
 import com.kf.ui.base.BaseFragment;
 
@@ -64,6 +66,12 @@ public class RnVerificationFragment extends BaseFragment {
 
         ((Activity) mContext).getIntent();
         UnionUserInfo info = UserManager.getInstance().getUserInfo();
+        // Missing user info logs the user out, as on the reset-password screen.
+        if (info == null) {
+            LogUtil.e("用户信息已失效");
+            KFChannelSDK.getInstance().logout(mContext);
+            return;
+        }
         tv_user_name.setText(String.format("您的账号：%s", info.getUserAccount()));
 
         String userName = info.getRealName();

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.dralelia.android.demo.backend.Backend;
 import com.kf.core.KFChannelSDK;
 import com.kf.core.db.UserDao;
+import com.kf.ui.dialog.fragment.AgreementDialogFragment;
 import com.kf.core.utils.PreferenceUtil;
 
 import org.junit.After;
@@ -67,6 +68,11 @@ public class AccountsTest {
         assertEquals(App.application().getString(com.kf.R.string.kf_privacy_agreement), app.text("kf_tv_title"));
         assertEquals("https://cdn.sdk-host.example/lisenses/privacy.html",
                 shadowOf((WebView) app.find("kf_webpay")).getLastLoadedUrl());
+        // shown with no page listener, as after the system recreates it
+        app.tap("kf_iv_back");
+        new AgreementDialogFragment().show(((android.support.v4.app.FragmentActivity) app.top()).getSupportFragmentManager(), "agreement");
+        app.settle();
+        assertTrue(app.shows("kf_webpay"));
     }
 
     @Test

@@ -181,6 +181,13 @@ public class CenterTest {
         assertEquals("KF1001", clipboard());
         app.tap("kf_toward_service_btn");
         assertTrue(app.outsideIntents.get(0).getDataString().contains("/api/user/service?"));
+        // a pull down at the top shows an order paid since
+        Map<String, String> latest = new LinkedHashMap<>(Backend.ACCOUNTS.get("orders02").orders.get(13));
+        latest.put("order_id", "KF1015");
+        Backend.ACCOUNTS.get("orders02").orders.add(latest);
+        list.setSelection(0);
+        app.back().drag("kf_refresh_view", 0, 600).waitFor(1500);
+        assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -41,7 +41,9 @@ public class AgreementDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mOnPagerListener.onPagerFinish();
+        if (mOnPagerListener != null) {
+            mOnPagerListener.onPagerFinish();
+        }
     }
 
     public void addOnPagerListener(OnPagerListener onPagerListener){
