@@ -44,8 +44,8 @@ public class HttpUtil {
     private static OkHttpClient sClient;
     private static OkHttpClient.Builder sBuilder;
     /**
-     * One static map shared by every caller. It is reset to the public params once each request is
-     * sent and on each getInstance().
+     * One static map shared by every caller. It is reset to the public params on each
+     * getInstance(), on the calling thread; the response callbacks leave it alone.
      */
     private static Map<String, Object> params;
     /**
@@ -236,9 +236,6 @@ public class HttpUtil {
                 }
             }
         });
-        // Reset here on the calling thread, once the request is built, so a response arriving on a
-        // worker thread cannot swap the map while the next request is being filled.
-        params = ServiceInfo.getServerPublicParams();
     }
 
 
@@ -297,8 +294,5 @@ public class HttpUtil {
                 }
             }
         });
-        // Reset here on the calling thread, once the request is built, so a response arriving on a
-        // worker thread cannot swap the map while the next request is being filled.
-        params = ServiceInfo.getServerPublicParams();
     }
 }

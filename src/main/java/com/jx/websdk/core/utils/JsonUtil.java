@@ -1,14 +1,10 @@
 package com.jx.websdk.core.utils;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import com.kf.core.bean.PayInfo;
 import com.kf.core.bean.PersonInfo;
-
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import com.kf.core.utils.FileUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,31 +12,11 @@ import org.json.JSONObject;
 public class JsonUtil {
 
     /**
-     * Joins lines with no separator, so newlines in the asset are dropped. Any read failure,
-     * including a missing asset, returns whatever was read so far, possibly an empty string; the
-     * reader is closed either way.
+     * The asset's text, read as FileUtil.getJson reads it: lines joined with no separator, and
+     * whatever was read so far when reading fails.
      */
     public static String getJson(Context context, String path) {
-        StringBuilder jsonStr = new StringBuilder();
-        BufferedReader bf = null;
-        try {
-            AssetManager asset = context.getAssets();
-            bf = new BufferedReader(new InputStreamReader(asset.open(path)));
-
-            String line;
-            while ((line = bf.readLine()) != null) {
-                jsonStr.append(line);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                if (bf != null) bf.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        return jsonStr.toString();
+        return FileUtil.getJson(path, context);
     }
 
     /**
