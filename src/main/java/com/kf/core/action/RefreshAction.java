@@ -107,8 +107,8 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
      * 设置Footer布局的下边距
      */
     private void bottomPadding(int bottomPadding) {
-        if (Math.abs(bottomPadding) > headerHeight) {
-            bottomPadding = bottomPadding < 0 ? -headerHeight : headerHeight;
+        if (Math.abs(bottomPadding) > footerHeight) {
+            bottomPadding = bottomPadding < 0 ? -footerHeight : footerHeight;
         }
         footer.setPadding(footer.getPaddingLeft(), footer.getPaddingTop(), footer.getPaddingRight(), bottomPadding);
         footer.invalidate();

@@ -95,9 +95,15 @@ public class CentreModel implements View.OnClickListener, AdapterView.OnItemClic
         mBackRl = isActivity ? ((Activity) object).findViewById(UIManager.getID(mContext, "kf_back_rl")) : ((Dialog) object).findViewById(UIManager.getID(mContext, "kf_back_rl"));
         mNameTv = isActivity ? ((Activity) object).findViewById(UIManager.getID(mContext, "kf_center_name")) : ((Dialog) object).findViewById(UIManager.getID(mContext, "kf_center_name"));
 
-        // Throws if no user is logged in, since the account name is read without a null check.
+        // A missing user ends the screen and logs out, as the rows below do.
         UnionUserInfo unionUserInfo = UserManager.getInstance().getUserInfo();
-        mNameTv.setText(unionUserInfo.getUserAccount());
+        if (unionUserInfo == null) {
+            LogUtil.e("用户信息已失效");
+            ((Activity) mContext).finish();
+            KFChannelSDK.getInstance().logout(mContext);
+        } else {
+            mNameTv.setText(unionUserInfo.getUserAccount());
+        }
     }
 
     /**

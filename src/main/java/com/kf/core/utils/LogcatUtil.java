@@ -6,6 +6,9 @@ import com.kf.core.bean.SdkInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 判断日志上传
@@ -64,6 +67,8 @@ public class LogcatUtil {
             final String logname = logName;
             final String action = logAction;
             final String logtype = logType;
+            // logcat starts at this moment, so lines left in its buffer from before the watch are not read.
+            final String since = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
             // A new watch ends the one before, so stopCheck can always reach the running process.
             if (mLogcatProcess != null) {
                 mLogcatProcess.destroy();
@@ -72,7 +77,7 @@ public class LogcatUtil {
             // blocks the caller.
             new Thread(() -> {
                 try {
-                    Process process = Runtime.getRuntime().exec(new String[]{"logcat", logname});
+                    Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-T", since, logname});
                     mLogcatProcess = process;
                     BufferedReader reader=new BufferedReader(new InputStreamReader(
                             process.getInputStream()));
@@ -138,8 +143,10 @@ public class LogcatUtil {
     }
 
     public static void stopCheck(){
-        // This throws a NullPointerException if initLogcat has never started a process.
-        mLogcatProcess.destroy();
+        // With no watch started (no ad channel, or logcat could not start) there is nothing to stop.
+        if (mLogcatProcess != null) {
+            mLogcatProcess.destroy();
+        }
     }
 
 

@@ -46,18 +46,26 @@ public class LoadingDialog extends Dialog {
     }
 
     private ImageView imageView;
+    private ObjectAnimator animator;
 
     @Override
     protected void onStart() {
         super.onStart();
         imageView = (ImageView)findViewById(UIManager.getID(getContext(), "kf_jx_loading"));
-        ObjectAnimator animator = ObjectAnimator.ofFloat(imageView,
+        animator = ObjectAnimator.ofFloat(imageView,
                 "translationY", new float[] { 0, -100, 0 });
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
         animator.start();
+    }
+
+    /** Each show starts a new animation in onStart, so the one running ends here. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        animator.cancel();
     }
 
 

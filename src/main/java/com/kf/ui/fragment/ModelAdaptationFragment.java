@@ -45,8 +45,8 @@ public class ModelAdaptationFragment extends BaseFragment implements View.OnClic
     View modelView;
     View switchView;
     /**
-     * Pages are inflated once and kept here; the adapter adds and removes these same views rather
-     * than recreating them.
+     * Pages are inflated with the fragment's view and kept here; the adapter adds and removes these
+     * same views rather than recreating them.
      */
     private List<View> viewList = new ArrayList<>();
     /**
@@ -69,6 +69,7 @@ public class ModelAdaptationFragment extends BaseFragment implements View.OnClic
         modelView = inflaterModel.inflate(UIManager.getLayout(mContext, "kf_viewpager_model_adaptation"), null);
         switchView = inflaterModel.inflate(UIManager.getLayout(mContext, "kf_viewpager_switch"), null);
 
+        viewList.clear();
         viewList.add(modelView);
         viewList.add(switchView);
 

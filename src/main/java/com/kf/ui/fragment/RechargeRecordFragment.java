@@ -157,13 +157,18 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
                 }
                 try {
                     JSONArray jsonArray = new JSONArray(result.getList());
+                    // The rows reach the adapter's list on the UI thread, which the list view reads.
+                    List<RechargeRecordInfo> records = new ArrayList<>();
                     for (int i = startNum; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         RechargeRecordInfo palmInfo = new RechargeRecordInfo(jsonObject.getString("order_id"), jsonObject.getString("paid_at"), "￥" + jsonObject.getString("amount"));
-                        list.add(palmInfo);
+                        records.add(palmInfo);
                     }
 
-                    ((Activity) mContext).runOnUiThread(() -> rechargeItemAdapter.notifyDataSetChanged());
+                    ((Activity) mContext).runOnUiThread(() -> {
+                        list.addAll(records);
+                        rechargeItemAdapter.notifyDataSetChanged();
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -68,6 +68,10 @@ public class AccountsTest {
         assertEquals(App.application().getString(com.kf.R.string.kf_privacy_agreement), app.text("kf_tv_title"));
         assertEquals("https://cdn.sdk-host.example/lisenses/privacy.html",
                 shadowOf((WebView) app.find("kf_webpay")).getLastLoadedUrl());
+        // closed with the Back key, the privacy page leaves the user agreement as it was
+        app.back().tap("kf_agreementtv");
+        assertEquals("https://cdn.sdk-host.example/lisenses/agreement.html",
+                shadowOf((WebView) app.find("kf_webpay")).getLastLoadedUrl());
         // shown with no page listener, as after the system recreates it
         app.tap("kf_iv_back");
         new AgreementDialogFragment().show(((android.support.v4.app.FragmentActivity) app.top()).getSupportFragmentManager(), "agreement");
@@ -118,7 +122,14 @@ public class AccountsTest {
 
     @Test
     public void autoLoginWelcomesTheLastAccountAndItsSwitchOpensLogin() {
-        App app = App.registered("auto0001").tap("btn_login");
+        App app = App.registered("auto0001");
+        // a saved password that the checks refuse opens the login screen
+        UserDao.getInstance(App.application()).update("auto0001", "");
+        app.tap("btn_login");
+        assertTrue(app.toasts().contains("密码不能为空"));
+        assertEquals("com.kf.ui.activity.LoginActivity", top(app));
+        app.type("kf_etx_login_pwd", "secret01").tap("kf_btn_enter_game").waitFor(1500);
+        app.tap("btn_login");
         assertEquals("com.kf.channel.KFMainActivity", top(app));
         assertEquals("欢迎，auto0001 ！", app.text("kf_wel_change_tv"));
         app.tap("kf_btn_enter_game");

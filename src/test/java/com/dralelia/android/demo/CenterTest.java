@@ -10,10 +10,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.dralelia.android.demo.backend.Backend;
+import com.kf.core.user.UserManager;
 import com.kf.core.view.api.DialogManager;
 import com.kf.ui.dialog.fragment.LoadingDialogFragment;
 
@@ -95,6 +97,11 @@ public class CenterTest {
         assertEquals("com.kf.ui.activity.UserCenterActivity", top(app));
         assertEquals("centre01", app.text("kf_center_name"));
         assertTrue(app.screen(), app.screen().contains("未绑定") && app.screen().contains("未认证"));
+        // once the user info is gone, opening the user centre logs out
+        app.back();
+        UserManager.getInstance().setUserInfo(null);
+        app.tap("pj_float_view_icon_imageView").tap("kf_center_float");
+        assertEquals("com.kf.ui.activity.LoginActivity", top(app));
     }
 
     @Test
@@ -271,11 +278,31 @@ public class CenterTest {
         app.tap("kf_btn_ok");
         DialogManager.getInstance().showTip(app.top());
         DialogManager.getInstance().showTip(app.top());
+        View jumping = app.settle().find("kf_jx_loading");
         DialogManager.getInstance().dismissTip(app.top());
         app.settle();
         assertFalse(app.shows("kf_jx_loading"));
-        new LoadingDialogFragment().show(((android.support.v4.app.FragmentActivity) app.top()).getSupportFragmentManager(), "loading");
+        assertStill(app, jumping);
+        LoadingDialogFragment loading = new LoadingDialogFragment();
+        loading.show(((android.support.v4.app.FragmentActivity) app.top()).getSupportFragmentManager(), "loading");
         app.settle();
         assertTrue(app.shows("kf_jx_loading"));
+        jumping = app.find("kf_jx_loading");
+        loading.dismiss();
+        assertStill(app.settle(), jumping);
+        int windows = App.windows().size();
+        DialogManager.LoadingCircleDialog.show(app.top());
+        DialogManager.LoadingCircleDialog.show(app.top());
+        DialogManager.LoadingCircleDialog.dismiss();
+        DialogManager.LoadingCircleDialog.dismiss();
+        app.settle();
+        assertEquals(windows, App.windows().size());
+    }
+
+    /** A dismissed loading animation no longer moves its view. */
+    private static void assertStill(App app, View view) {
+        float y = view.getTranslationY();
+        app.waitFor(400);
+        assertEquals(y, view.getTranslationY(), 0f);
     }
 }

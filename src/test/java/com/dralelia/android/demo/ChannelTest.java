@@ -82,6 +82,9 @@ public class ChannelTest {
                 app.text("kf_extra_info").replace("\r\n", " "));
         assertEquals("快手", app.text("kf_check_media_tv"));
         assertEquals("尚未初始化", app.text("kf_check_init_result"));
+        // with no logcat watch running, stopping the check is only confirmed
+        app.tap("kf_btn_stop_check");
+        assertTrue(app.toasts().contains("停止监测~"));
     }
 
     @Test

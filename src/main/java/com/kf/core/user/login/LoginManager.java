@@ -98,15 +98,14 @@ public class LoginManager implements IModel, LoginStatus {
                 String userAccount = allAccountUserInfo.get(0).getUserAccount();
                 String password = UserDao.getInstance(context).findPassword(allAccountUserInfo.get(0).getUserAccount());
 
-                if (!ValidatorUtil.validateAccount(context, userAccount)) {
+                if (ValidatorUtil.validateAccount(context, userAccount)
+                        && ValidatorUtil.validatePassword(context, password)) {
+                    LoginModel.login(userAccount, password);
                     return;
                 }
-                if (!ValidatorUtil.validatePassword(context, password)) {
-                    return;
-                }
-                LoginModel.login(userAccount, password);
             }
-
+            // No saved account, or one the checks refuse: the login screen opens instead.
+            new InvokeUi().invokeMain(context);
         } else {
             //走sdk登录界面
             new InvokeUi().invokeMain(context);

@@ -173,16 +173,21 @@ public class DialogManager {
         private static Dialog mDialog;
 
         public static void show(Context context) {
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
             mDialog = new BaseDialog(context, UIManager.getLayout(context, "kf_loading_tip_layout"));
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.show();
         }
 
         /**
-         * Calling this without a prior show, or twice, throws NullPointerException because mDialog
-         * is null.
+         * Each shown agreement calls this from its page listener, so a second call finds no dialog.
          */
         public static void dismiss() {
+            if (mDialog == null) {
+                return;
+            }
             mDialog.dismiss();
             mDialog = null;
         }

@@ -3,6 +3,7 @@ package com.kf.ui.dialog.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -115,6 +116,13 @@ public class AgreementDialogFragment extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
+        agreementType = TYPE_USER_AGREEMENT;
+    }
+
+    /** The Back key cancels the dialog without calling dismiss(), so the type is reset here too. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         agreementType = TYPE_USER_AGREEMENT;
     }
 }

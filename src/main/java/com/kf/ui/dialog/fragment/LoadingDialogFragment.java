@@ -3,6 +3,7 @@ package com.kf.ui.dialog.fragment;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -18,6 +19,8 @@ import com.kf.core.res.UIManager;
 
 public class LoadingDialogFragment extends DialogFragment {
 
+    private ObjectAnimator animator;
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -28,7 +31,7 @@ public class LoadingDialogFragment extends DialogFragment {
         View rootView = LayoutInflater.from(activity).inflate(UIManager.getLayout(activity, "kf_loading_dialog"), null);
 
             ImageView imageView = rootView.findViewById(UIManager.getID(activity, "kf_jx_loading"));
-            ObjectAnimator animator = ObjectAnimator.ofFloat(imageView,
+            animator = ObjectAnimator.ofFloat(imageView,
                     "translationY", new float[] { 0, -100, 0 });
             animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -44,5 +47,12 @@ public class LoadingDialogFragment extends DialogFragment {
 
 
         return dialog;
+    }
+
+    /** The endless animation ends with the dialog. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        animator.cancel();
     }
 }
