@@ -55,10 +55,8 @@ public class FileUtil {
     public static String getJson(String fileName, Context context) {
         // Returns "" or partial text when the asset is missing or reading fails.
         StringBuilder stringBuilder = new StringBuilder();
-        BufferedReader bf = null;
-        try {
-            AssetManager assetManager = context.getAssets();
-            bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             // readLine strips line breaks, so lines are joined with no separator.
             while ((line = bf.readLine()) != null) {
@@ -66,12 +64,6 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (bf != null) bf.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
         return stringBuilder.toString();
     }

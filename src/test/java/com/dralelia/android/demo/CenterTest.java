@@ -175,7 +175,7 @@ public class CenterTest {
         android.widget.ListView list = (android.widget.ListView) app.find("kf_refresh_view");
         assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         // a pull down taken back above where it began leaves the refresh header closed
-        android.view.View header = list.getChildAt(0);
+        View header = list.getChildAt(0);
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 340}, {MotionEvent.ACTION_MOVE, 200}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
         }
