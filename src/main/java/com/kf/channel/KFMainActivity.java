@@ -63,21 +63,21 @@ public class KFMainActivity extends FragmentActivity implements View.OnClickList
     private void initView() {
         // Views are looked up through UIManager by name, while onClick switches on the generated
         // R.id values. Both must refer to the same layout ids.
-        role_id = (EditText) findViewById(UIManager.getID(this, "role_id"));
-        role_name = (EditText) findViewById(UIManager.getID(this, "role_name"));
-        server_id = (EditText) findViewById(UIManager.getID(this, "server_id"));
-        server_name = (EditText) findViewById(UIManager.getID(this, "server_name"));
-        role_level = (EditText) findViewById(UIManager.getID(this, "role_level"));
-        upload = (Button) findViewById(UIManager.getID(this, "upload"));
-        btnLogin = (Button) findViewById(UIManager.getID(this, "btn_login"));
-        etxAmount = (EditText) findViewById(UIManager.getID(this, "etx_amount"));
-        btnPay = (Button) findViewById(UIManager.getID(this, "btn_pay"));
-        btnLogout = (Button) findViewById(UIManager.getID(this, "btn_logout"));
-        btnExit = (Button) findViewById(UIManager.getID(this, "btn_exit"));
-        btnPhone = (Button) findViewById(UIManager.getID(this, "request_phone"));
-        btnSfz = (Button) findViewById(UIManager.getID(this, "request_sfz"));
-        game_money = (EditText) findViewById(UIManager.getID(this, "game_money"));
-        ext_info = (EditText) findViewById(UIManager.getID(this, "ext_info"));
+        role_id = findViewById(UIManager.getID(this, "role_id"));
+        role_name = findViewById(UIManager.getID(this, "role_name"));
+        server_id = findViewById(UIManager.getID(this, "server_id"));
+        server_name = findViewById(UIManager.getID(this, "server_name"));
+        role_level = findViewById(UIManager.getID(this, "role_level"));
+        upload = findViewById(UIManager.getID(this, "upload"));
+        btnLogin = findViewById(UIManager.getID(this, "btn_login"));
+        etxAmount = findViewById(UIManager.getID(this, "etx_amount"));
+        btnPay = findViewById(UIManager.getID(this, "btn_pay"));
+        btnLogout = findViewById(UIManager.getID(this, "btn_logout"));
+        btnExit = findViewById(UIManager.getID(this, "btn_exit"));
+        btnPhone = findViewById(UIManager.getID(this, "request_phone"));
+        btnSfz = findViewById(UIManager.getID(this, "request_sfz"));
+        game_money = findViewById(UIManager.getID(this, "game_money"));
+        ext_info = findViewById(UIManager.getID(this, "ext_info"));
     }
 
     /**

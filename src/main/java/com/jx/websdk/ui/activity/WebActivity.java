@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
         // received. Balanced by unregister in onDestroy.
         EventBus.getDefault().register(this);
         setContentView(UIManager.getLayout(this, "activity_web"));
-        mWebView = (WebView) findViewById(UIManager.getID(this, "kf_tencent_web"));
+        mWebView = findViewById(UIManager.getID(this, "kf_tencent_web"));
         mLoadingDialog = new LoadingDialog(this);
         KFChannelSDK.getInstance().onCreate(this);
         // The observer must be registered before initPermission, which calls it synchronously when
