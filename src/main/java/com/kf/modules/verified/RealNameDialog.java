@@ -44,8 +44,8 @@ public class RealNameDialog extends BaseDialog2 {
         return mInstance;
     }
 
-    public RealNameDialog(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
+    public RealNameDialog(@NonNull Context context, int layoutId) {
+        super(context, layoutId);
         mContext = context;
     }
 
