@@ -48,8 +48,8 @@ public class KFInitManager {
     }
 
     private static void startInit(Context context, UnionCallBack unionCallBack) {
-        KFChannelSDK Channel = KFChannelSDK.getInstance();
-        LogicAction action = Channel.getLogicAction();
+        KFChannelSDK channel = KFChannelSDK.getInstance();
+        LogicAction action = channel.getLogicAction();
         // The callback is created before the null check, so it wraps a possibly null unionCallBack
         // that the next check rejects.
         LogicAction.InitInnerCallback callback = action.new InitInnerCallback(unionCallBack);
@@ -79,7 +79,7 @@ public class KFInitManager {
                 openGame().
                 initServiceUrl();
         // 校验是否先执行了setLogoutCallBack (after init, which gives the callback its context)
-        if (Channel.getLogoutInnerCallback() == null) {
+        if (channel.getLogoutInnerCallback() == null) {
             String msg = "KFChannelSDK init fail,请把 setLogoutCallBack 放在 init 接口前调用";
             LogUtil.e(msg);
             // No return follows, so this failure is reported and init still goes ahead; the caller
