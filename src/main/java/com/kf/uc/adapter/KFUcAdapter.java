@@ -47,7 +47,7 @@ public class KFUcAdapter implements IKFActionSDK {
     }
 
     @Override
-    public void onAppActive(Object context) {
+    public void onAppActive(Object data) {
         GismSDK.onLaunchApp();
     }
 
