@@ -71,7 +71,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
      */
     private void initHeaderView(Context context) {
         header = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "kf_drop_up_refresh"), null);
-        arrowImg = (ImageView) header.findViewById(UIManager.getID(context, "kf_arrow_logo"));
+        arrowImg = header.findViewById(UIManager.getID(context, "kf_arrow_logo"));
 
         measureView(header);
         headerHeight = header.getMeasuredHeight();
@@ -297,8 +297,8 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
     }
 
     private void refreshViewByState() {
-        TextView tip = (TextView) header.findViewById(UIManager.getID(mContext, "kf_drop_down"));
-        ImageView imageView = (ImageView) header.findViewById(UIManager.getID(mContext, "jx_logo"));
+        TextView tip = header.findViewById(UIManager.getID(mContext, "kf_drop_down"));
+        ImageView imageView = header.findViewById(UIManager.getID(mContext, "jx_logo"));
 
         if (animation2 == null) {
             animation2 = ObjectAnimator.ofFloat(imageView, "translationY", 0f, -50, 0f);
@@ -354,7 +354,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
 
     private void refreshViewByState2() {
         if (imageView == null) {
-            imageView = (ImageView) footer.findViewById(UIManager.getID(mContext, "kf_loading_more"));
+            imageView = footer.findViewById(UIManager.getID(mContext, "kf_loading_more"));
         }
 
         switch (state) {

@@ -124,7 +124,7 @@ public class LoginModel implements AdapterView.OnItemClickListener, IModel {
         final Context mContext = KFChannelSDK.getInstance().getContext();
         LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
         View mViewChangeDialog = inflater.inflate(UIManager.getLayout(mContext, "kf_welcome_change_dialog"), null);
-        Button mBtnEnterGame = (Button) mViewChangeDialog.findViewById(UIManager.getID(mContext, "kf_btn_enter_game"));
+        Button mBtnEnterGame = mViewChangeDialog.findViewById(UIManager.getID(mContext, "kf_btn_enter_game"));
         mBtnEnterGame.setOnClickListener(v -> {
             mHandler.removeCallbacksAndMessages(null);
             dismiss();

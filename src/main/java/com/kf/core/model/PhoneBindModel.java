@@ -49,12 +49,12 @@ public class PhoneBindModel implements IDialog {
     public void onClick(final Context mContext, final Dialog mDialog) {
         PhoneBindModel.mMyDialog = mDialog;
         getUserInfo(mContext);
-        RelativeLayout mCancelRl = (RelativeLayout) mDialog.findViewById(UIManager.getID(mContext, "kf_cancel_rl"));
-        ImageView mCancelIv = (ImageView) mDialog.findViewById(UIManager.getID(mContext, "kf_cancel_iv"));
-        Button mSubmitBt = (Button) mDialog.findViewById(UIManager.getID(mContext, "kf_request_phone_submit"));
-        final Button mCode = (Button) mDialog.findViewById(UIManager.getID(mContext, "kf_btn_forget_password_get_verification_code"));
-        final EditText mPhone = (EditText) mDialog.findViewById(UIManager.getID(mContext, "kf_etx_reg_account"));
-        final EditText mPhoneCode = (EditText) mDialog.findViewById(UIManager.getID(mContext, "kf_etx_forget_verify_code"));
+        RelativeLayout mCancelRl = mDialog.findViewById(UIManager.getID(mContext, "kf_cancel_rl"));
+        ImageView mCancelIv = mDialog.findViewById(UIManager.getID(mContext, "kf_cancel_iv"));
+        Button mSubmitBt = mDialog.findViewById(UIManager.getID(mContext, "kf_request_phone_submit"));
+        final Button mCode = mDialog.findViewById(UIManager.getID(mContext, "kf_btn_forget_password_get_verification_code"));
+        final EditText mPhone = mDialog.findViewById(UIManager.getID(mContext, "kf_etx_reg_account"));
+        final EditText mPhoneCode = mDialog.findViewById(UIManager.getID(mContext, "kf_etx_forget_verify_code"));
 
         mSubmitBt.setOnClickListener(v -> bindPhone(mContext, mPhone, mPhoneCode));
         mCode.setOnClickListener(v -> requestVerifyCode(mContext, mCode, mPhone));

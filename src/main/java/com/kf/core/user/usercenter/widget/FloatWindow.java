@@ -52,7 +52,7 @@ public abstract class FloatWindow extends BaseFloat implements View.OnClickListe
         View view = layoutInflater.inflate(widget_left_float_view, null);
         ActivityInfo activityInfo = ActivityInfoManager.getInstance().getActivityInfo();
         if (activityInfo != null) { // 有活动信息
-            ImageView kfRedBagFloat = (ImageView) view.findViewById(UIManager.getID(mContext, "kf_red_bag_float"));
+            ImageView kfRedBagFloat = view.findViewById(UIManager.getID(mContext, "kf_red_bag_float"));
             Glide.with(mContext).load(activityInfo.getIconUrl()).into(kfRedBagFloat);
         }
         return view;
@@ -65,7 +65,7 @@ public abstract class FloatWindow extends BaseFloat implements View.OnClickListe
         int widget_right_float_layout = UIManager.getLayout(mContext, "kf_widget_right_float_view");
         View view = layoutInflater.inflate(widget_right_float_layout, null);//kf_widget_right_float_view 资源
         if (activityInfo != null) {// 有活动信息
-            ImageView kfRedBagFloat = (ImageView) view.findViewById(UIManager.getID(mContext, "kf_red_bag_float"));
+            ImageView kfRedBagFloat = view.findViewById(UIManager.getID(mContext, "kf_red_bag_float"));
             Glide.with(mContext).load(activityInfo.getIconUrl()).into(kfRedBagFloat);
         }
 
@@ -162,15 +162,15 @@ public abstract class FloatWindow extends BaseFloat implements View.OnClickListe
      * @param view
      */
     private void initId(View view) {
-        kfServiceFloat = (ImageView) view.findViewById(UIManager.getID(mContext, "kf_service_float"));
-        kfCenterFloat = (ImageView) view.findViewById(UIManager.getID(mContext, "kf_center_float"));
-        kfWelfare = (ImageView) view.findViewById(UIManager.getID(mContext, "kf_welfare"));
-        kfChangeFloat = (ImageView) view.findViewById(UIManager.getID(mContext, "kf_change_float"));
+        kfServiceFloat = view.findViewById(UIManager.getID(mContext, "kf_service_float"));
+        kfCenterFloat = view.findViewById(UIManager.getID(mContext, "kf_center_float"));
+        kfWelfare = view.findViewById(UIManager.getID(mContext, "kf_welfare"));
+        kfChangeFloat = view.findViewById(UIManager.getID(mContext, "kf_change_float"));
         mList = new ArrayList<>();
         mList.add(kfCenterFloat);
         mList.add(kfWelfare);
         if (FloatFactory.isHasGameActivity) {
-            kfRedBagFloat = (ImageView) view.findViewById(UIManager.getID(mContext, "kf_red_bag_float"));
+            kfRedBagFloat = view.findViewById(UIManager.getID(mContext, "kf_red_bag_float"));
             mList.add(kfRedBagFloat);
         }
         mList.add(kfChangeFloat);

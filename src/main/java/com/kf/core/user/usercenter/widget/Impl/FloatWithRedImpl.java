@@ -23,7 +23,7 @@ public class FloatWithRedImpl extends FloatWindow {
     protected void shrinkLeftLogoView(View itemView) {
         // The icon id is looked up by name each time. The layout must contain this view, or the
         // cast result is null.
-        ImageView iv_icon = (ImageView) itemView.findViewById(UIManager.getID(context, "pj_float_view_icon_imageView"));
+        ImageView iv_icon = itemView.findViewById(UIManager.getID(context, "pj_float_view_icon_imageView"));
 
         // New 60x85 dp params replace the icon's size on every shrink, not only the first.
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(UIManager.dip2px(context,60), UIManager.dip2px(context,85));
@@ -38,7 +38,7 @@ public class FloatWithRedImpl extends FloatWindow {
     @Override
     protected void shrinkRightLogoView(View itemView) {
         // Same as the left side, but with the right-tilted image and a positive shift.
-        ImageView iv_icon = (ImageView) itemView.findViewById(UIManager.getID(context, "pj_float_view_icon_imageView"));
+        ImageView iv_icon = itemView.findViewById(UIManager.getID(context, "pj_float_view_icon_imageView"));
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(UIManager.dip2px(context,60), UIManager.dip2px(context,85));
         iv_icon.setLayoutParams(layoutParams);
         iv_icon.setImageResource(UIManager.getDrawable(context, "kf_tilt_bag_right"));
