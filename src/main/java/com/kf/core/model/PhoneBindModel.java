@@ -17,6 +17,7 @@ import com.kf.core.api.manager.login.IHeartBeat;
 import com.kf.core.bean.ServiceInfo;
 import com.kf.core.bean.State;
 import com.kf.core.bean.UnionUserInfo;
+import com.kf.core.constants.KFChannelCode;
 import com.kf.core.http.HttpHelper;
 import com.kf.core.interf.IDialog;
 import com.kf.core.interf.UnionCallBack;
@@ -145,7 +146,7 @@ public class PhoneBindModel implements IDialog {
         isVerifyCodeBtnClick = true;
         Map<String, Object> map = ServiceInfo.getServerPublicParams();
         map.put("phone", userPhone);
-        map.put("type", isBindOption ? 8 : 9);
+        map.put("type", isBindOption ? KFChannelCode.SmsType.BIND_PHONE : KFChannelCode.SmsType.UNBIND_PHONE);
         map = ServiceInfo.putSign(map);
         HttpHelper.getInstance().requestSMSCode(map, new UnionCallBack<String>() {
             @Override
