@@ -12,7 +12,7 @@ public class UserCenterAdapter {
     private boolean mShowStatus = false;
 
     public UserCenterAdapter(Context context) {
-        this.floatWindow = FloatFactory.getFloatFactory(context, 0);
+        this.floatWindow = FloatFactory.getFloatFactory(context, BaseFloat.LEFT);
     }
 
     public void hideFloatWindow() {

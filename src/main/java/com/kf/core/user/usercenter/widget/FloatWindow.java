@@ -179,7 +179,7 @@ public abstract class FloatWindow extends BaseFloat implements View.OnClickListe
 
     @Override
     public void leftOrRightViewClosed(View popWindowLayout,int gravity,UnionCallBack closeCallBack) {
-        if(gravity==0){
+        if(gravity==LEFT){
             AnimationAdapter.initAnim(mContext, mList, "CLOSE", 1,closeCallBack);//关闭动画
         }else{
             AnimationAdapter.initAnim(mContext, mList, "CLOSE", -1,closeCallBack);//关闭动画
