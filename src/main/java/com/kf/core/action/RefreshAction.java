@@ -238,7 +238,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
                 if (space > headerHeight + 30 && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator.vibrate(VibrationEffect.createOneShot(20, 255));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.MAX_AMPLITUDE));
                     }
 
                     arrowImg.setImageResource(UIManager.getDrawable(mContext, "arrow_up"));
