@@ -15,13 +15,13 @@ public class FloatFactory {
 
     public static boolean isHasGameActivity;
 
-    public static BaseFloat getFloatFactory(Context context, int status) {
+    public static BaseFloat getFloatFactory(Context context, int location) {
         isHasGameActivity = SdkInfo.getInstance().getKfGameActivity().equals("1");
         BaseFloat baseFloat;
         if (!isHasGameActivity) {
-            baseFloat = new FloatWindowImpl(context, status);
+            baseFloat = new FloatWindowImpl(context, location);
         } else {  //红包
-            baseFloat = new FloatWithRedImpl(context, status);
+            baseFloat = new FloatWithRedImpl(context, location);
         }
         return baseFloat;
     }

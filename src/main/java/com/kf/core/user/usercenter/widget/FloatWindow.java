@@ -34,8 +34,8 @@ public abstract class FloatWindow extends BaseFloat implements View.OnClickListe
     private List<ImageView> mList;
 
 
-    public FloatWindow(Context context, int gravity) {
-        super(context, gravity);
+    public FloatWindow(Context context, int location) {
+        super(context, location);
     }
 
     @Override
@@ -178,8 +178,8 @@ public abstract class FloatWindow extends BaseFloat implements View.OnClickListe
     }
 
     @Override
-    public void leftOrRightViewClosed(View popWindowLayout,int gravity,UnionCallBack closeCallBack) {
-        if(gravity==LEFT){
+    public void leftOrRightViewClosed(View popWindowLayout,int location,UnionCallBack closeCallBack) {
+        if(location==LEFT){
             AnimationAdapter.initAnim(mContext, mList, "CLOSE", 1,closeCallBack);//关闭动画
         }else{
             AnimationAdapter.initAnim(mContext, mList, "CLOSE", -1,closeCallBack);//关闭动画

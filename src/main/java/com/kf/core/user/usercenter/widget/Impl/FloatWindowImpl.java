@@ -11,8 +11,8 @@ import com.kf.core.user.usercenter.widget.FloatWindow;
  */
 public class FloatWindowImpl extends FloatWindow {
 
-    public FloatWindowImpl(Context context, int windowType) {
-        super(context, windowType);
+    public FloatWindowImpl(Context context, int location) {
+        super(context, location);
     }
 
     @Override

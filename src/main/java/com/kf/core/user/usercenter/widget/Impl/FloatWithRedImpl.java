@@ -14,8 +14,8 @@ import com.kf.core.user.usercenter.widget.FloatWindow;
 public class FloatWithRedImpl extends FloatWindow {
     private Context context;
 
-    public FloatWithRedImpl(Context context, int windowType) {
-        super(context, windowType);
+    public FloatWithRedImpl(Context context, int location) {
+        super(context, location);
         this.context=context;
     }
 
