@@ -43,7 +43,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
     private Context mContext;
 
     private ImageView arrowImg;
-    private ObjectAnimator animation2;
+    private ObjectAnimator bounceAnimation;
     private ObjectAnimator rotationAnimation;
     private View footer;
     int tempY;
@@ -193,7 +193,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
                         refreshViewByState();
                     }
                     if (isBottom) {
-                        refreshViewByState2();
+                        refreshFooterViewByState();
                     }
                     mListener.onRefresh();
 
@@ -203,7 +203,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
                     isRemark = false;
                     refreshViewByState();
                     isBottom = false;
-                    refreshViewByState2();
+                    refreshFooterViewByState();
                 }
                 break;
         }
@@ -276,21 +276,21 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
             case NONE:
                 if (space > 0) {
                     state = PULL;
-                    refreshViewByState2();
+                    refreshFooterViewByState();
                 }
                 break;
             case PULL:
                 bottomPadding(bottomPadding);
                 if (space > footerHeight && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     state = RELEASE;
-                    refreshViewByState2();
+                    refreshFooterViewByState();
                 }
 
                 break;
             case RELEASE:
 
                 bottomPadding(0);
-                refreshViewByState2();
+                refreshFooterViewByState();
 
                 break;
         }
@@ -300,19 +300,19 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
         TextView tip = header.findViewById(UIManager.getID(mContext, "kf_drop_down"));
         ImageView imageView = header.findViewById(UIManager.getID(mContext, "jx_logo"));
 
-        if (animation2 == null) {
-            animation2 = ObjectAnimator.ofFloat(imageView, "translationY", 0f, -50, 0f);
-            animation2.setRepeatMode(ValueAnimator.RESTART);
-            animation2.setRepeatCount(ValueAnimator.INFINITE);
-            animation2.setInterpolator(new AccelerateDecelerateInterpolator());
-            animation2.setDuration(1500);
+        if (bounceAnimation == null) {
+            bounceAnimation = ObjectAnimator.ofFloat(imageView, "translationY", 0f, -50, 0f);
+            bounceAnimation.setRepeatMode(ValueAnimator.RESTART);
+            bounceAnimation.setRepeatCount(ValueAnimator.INFINITE);
+            bounceAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            bounceAnimation.setDuration(1500);
         }
 
         switch (state) {
             case NONE:
-                if (animation2.isRunning()) {
+                if (bounceAnimation.isRunning()) {
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        animation2.pause();
+                        bounceAnimation.pause();
                     }
                 }
                 topPadding(-headerHeight);
@@ -334,10 +334,10 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
                 topPadding(20);
                 tip.setText("正在刷新...");
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    if (animation2.isPaused())
-                        animation2.resume();
+                    if (bounceAnimation.isPaused())
+                        bounceAnimation.resume();
                     else
-                        animation2.start();
+                        bounceAnimation.start();
                 }
 
                 break;
@@ -352,7 +352,7 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
         rotationAnimation.setDuration(1500);
     }
 
-    private void refreshViewByState2() {
+    private void refreshFooterViewByState() {
         if (imageView == null) {
             imageView = footer.findViewById(UIManager.getID(mContext, "kf_loading_more"));
         }
@@ -394,11 +394,11 @@ public class RefreshAction extends ListView implements AbsListView.OnScrollListe
     }
 
 
-    public void refreshComplete2() {
+    public void loadMoreComplete() {
         state = NONE;
         isRemark = false;
         isBottom = false;
-        refreshViewByState2();
+        refreshFooterViewByState();
     }
 
 

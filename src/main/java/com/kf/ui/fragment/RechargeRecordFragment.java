@@ -208,7 +208,7 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
                 initData(0, total + MAX_VISIBLE_NUM, PULL_DOWN_TO_REFRESH);
 
             } else {
-                pullToRefreshView.refreshComplete2();
+                pullToRefreshView.loadMoreComplete();
                 if (loadedPager < MAX_PAGER) {
                     if (loadedPager == 1) {
                         // The second page starts right after the first MAX_VISIBLE_NUM records, so
