@@ -289,8 +289,8 @@ public class KFChannelSDK implements IChannelSdk, IActivityLifecycle, IFloatWind
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                unionCallBack.onFailure(i, s);
+            public void onFailure(int code, String msg) {
+                unionCallBack.onFailure(code, msg);
                 LogUtil.e("setLogoutCallBack failed");
             }
         });
@@ -456,8 +456,8 @@ public class KFChannelSDK implements IChannelSdk, IActivityLifecycle, IFloatWind
         // all does not.
         if (PreferenceUtil.getBoolean(context, "is_has_power_show_flow")) {
             if (mUserCenterAdapter != null && !mUserCenterAdapter.isShow()) {
-                UnionUserInfo temInfo = UserManager.getInstance().getUserInfo();
-                if (temInfo != null && temInfo.getFlow() == 0) {
+                UnionUserInfo userInfo = UserManager.getInstance().getUserInfo();
+                if (userInfo != null && userInfo.getFlow() == 0) {
                     return;
                 }
                 mUserCenterAdapter.showFloatWindow();
