@@ -53,9 +53,9 @@ public class RegisterModel {
             @Override
             public void onSuccess(final UnionUserInfo result) {
                 State.ifReadyHeart = true;
-                IKFActionSDK callback = MediaChannelApi.created();
-                if (callback != null) {
-                    callback.onRegister("Mobile", true);
+                IKFActionSDK actionSdk = MediaChannelApi.created();
+                if (actionSdk != null) {
+                    actionSdk.onRegister("Mobile", true);
                 }
                 ((Activity) context).runOnUiThread(() -> {
                     if (RegisterModel.saveAccount(context, account)) {
@@ -111,8 +111,8 @@ public class RegisterModel {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                EventBus.getDefault().post(new EventBusMessage<String>("RANDOM_NAME_FAILED", s));
+            public void onFailure(int code, String msg) {
+                EventBus.getDefault().post(new EventBusMessage<String>("RANDOM_NAME_FAILED", msg));
             }
 
         });
