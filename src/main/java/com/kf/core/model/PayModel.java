@@ -34,7 +34,7 @@ public class PayModel {
 
     public static void loadWeb(final Context context, Intent intent) {
         String mPayJson = String.valueOf(intent.getSerializableExtra(PAY_JSON));
-        String pay_ui = intent.getStringExtra(PAY_URL);
+        String payUrl = intent.getStringExtra(PAY_URL);
         PayInfo mPayInfo = (PayInfo) intent.getSerializableExtra(PAY_INFO);
         if (mPayInfo == null) {
             UiUtil.showShortToast(context, "支付异常，请重试~");
@@ -59,11 +59,11 @@ public class PayModel {
                     EventBus.getDefault().post(new EventBusMessage<String>("FINISH_PAY"));
                     return false;
                 } else if (url.contains("success")) {
-                    IKFActionSDK xxSdk = MediaChannelApi.created();
-                    if (xxSdk != null) {
+                    IKFActionSDK actionSdk = MediaChannelApi.created();
+                    if (actionSdk != null) {
                         if (mPayInfo.getAmount() > SdkInfo.getInstance().getPayValueLimit()) {
 
-                            xxSdk.onPurchase(null, null, null, 1, null, null, true, mPayInfo.getAmount());
+                            actionSdk.onPurchase(null, null, null, 1, null, null, true, mPayInfo.getAmount());
                         }
                     }
                     new Handler().postDelayed(() -> ((Activity)context).finish(), 1000L);
@@ -108,7 +108,7 @@ public class PayModel {
                 }
             }
         });
-        LogUtil.d("pay_ui = "+pay_ui);
-        webView.loadUrl(pay_ui);
+        LogUtil.d("pay_ui = "+payUrl);
+        webView.loadUrl(payUrl);
     }
 }
