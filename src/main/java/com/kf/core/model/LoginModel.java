@@ -146,16 +146,16 @@ public class LoginModel implements AdapterView.OnItemClickListener, IModel {
      * @param account
      */
     private static void showDialog(Context mContext, View view, String account) {
-        int[] isSize = {300, 100};
+        int[] dialogSize = {300, 100};
         mMyDialog = new Dialog(mContext, UIManager.getStyle(mContext, "DialogTheme"));
         mMyDialog.setContentView(view);
         Window dialogWindow = mMyDialog.getWindow();
-        WindowManager.LayoutParams lP = dialogWindow.getAttributes();
-        lP.gravity = Gravity.TOP;
-        lP.y = 100;
-        lP.width = UIManager.dip2px(mContext, isSize[0]); // 宽度
-        lP.height = UIManager.dip2px(mContext, isSize[1]); // 高度
-        dialogWindow.setAttributes(lP);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.gravity = Gravity.TOP;
+        lp.y = 100;
+        lp.width = UIManager.dip2px(mContext, dialogSize[0]); // 宽度
+        lp.height = UIManager.dip2px(mContext, dialogSize[1]); // 高度
+        dialogWindow.setAttributes(lp);
         mMyDialog.setCancelable(false);
         BindViewUtil.getDefault().setTextContent(view, "kf_wel_change_tv", "欢迎，" + account + " ！");
         mMyDialog.show();
@@ -246,7 +246,7 @@ public class LoginModel implements AdapterView.OnItemClickListener, IModel {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String account = ((TextView)BindViewUtil.getView(view, "kf_tv_account_item")).getText().toString().trim();
         EventBus.getDefault().post(new EventBusMessage<String>("dismiss_delete_icon",account));
         popupWindow.dismiss();
