@@ -160,9 +160,9 @@ public class CentreModel implements View.OnClickListener, AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Uses the position as the list index, which holds because getItemId returns the position.
-        String title = mUserFunctionBeanList.get(i).getTitle();
+        String title = mUserFunctionBeanList.get(position).getTitle();
         Intent intent = new Intent(mContext, CommonFragmentContainerActivity.class);
         switch (title) {
             case "修改密码": {

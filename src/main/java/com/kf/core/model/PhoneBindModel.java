@@ -127,8 +127,8 @@ public class PhoneBindModel implements IDialog {
         final String userPhone = mPhone.getText().toString();
         CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                mCode.setText(String.format(Locale.CHINA, "%d秒后重发", l / 1000L));
+            public void onTick(long millisUntilFinished) {
+                mCode.setText(String.format(Locale.CHINA, "%d秒后重发", millisUntilFinished / 1000L));
             }
 
             @Override
