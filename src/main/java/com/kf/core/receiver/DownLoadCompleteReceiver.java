@@ -48,9 +48,9 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
                        int status =cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                        if (status != DownloadManager.STATUS_SUCCESSFUL){
                            if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
-                                Intent intent1 = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
-                               intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                               context.startActivity(intent1);
+                                Intent downloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+                               downloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                               context.startActivity(downloadsIntent);
                                mActivity.finish();
                            } else if (status == DownloadManager.STATUS_FAILED) {
                                LogUtil.e("下载失败:1002");
