@@ -45,26 +45,26 @@ public class BaseLogin implements ILogin {
     }
 
     private void savePassword(final Context context, UnionUserInfo userInfo) {
-        String mUserAccount = userInfo.getUserAccount();
-        String nPassword = userInfo.getPassword();
+        String userAccount = userInfo.getUserAccount();
+        String password = userInfo.getPassword();
 
         final UserDao userDao = UserDao.getInstance(context);
-        boolean isExist = userDao.findUserAccount(mUserAccount);
+        boolean isExist = userDao.findUserAccount(userAccount);
         if (isExist) {  // 存在
-            userDao.update(mUserAccount, nPassword);
+            userDao.update(userAccount, password);
         } else { // 不存在
-            userDao.add(mUserAccount, nPassword);
+            userDao.add(userAccount, password);
         }
     }
 
     private void clearPassword(Context context, UnionUserInfo userInfo) {
-        String mUserAccount = userInfo.getUserAccount();
+        String userAccount = userInfo.getUserAccount();
         final UserDao userDao = UserDao.getInstance(context);
-        boolean isExist = userDao.findUserAccount(mUserAccount);
+        boolean isExist = userDao.findUserAccount(userAccount);
         if (isExist) {  // 存在
-            userDao.update(mUserAccount, "");
+            userDao.update(userAccount, "");
         } else { // 不存在
-            userDao.add(mUserAccount, "");
+            userDao.add(userAccount, "");
         }
     }
 }
