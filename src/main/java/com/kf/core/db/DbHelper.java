@@ -19,7 +19,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String DB_SDCARD_PATH = FK_PATH +File.separator +DB_NAME;
     public static final String TABLE_NAME_USER = "user";
     private static final int DB_VERSION = 1;
-    private final static String uesr_table =
+    private final static String CREATE_USER_TABLE =
             "create table if not exists " + TABLE_NAME_USER + "(" +
                     "id" + " INTEGER PRIMARY KEY AUTOINCREMENT," + "user_account" + " varchar(32) not null ," +
                     "password" + " varchar(32) not null," + "time" +" int not null" + ");";
@@ -43,7 +43,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         LogUtil.d("DbHelper onCreate");
 
-        db.execSQL(uesr_table);
+        db.execSQL(CREATE_USER_TABLE);
     }
 
     @Override
