@@ -73,7 +73,7 @@ public class AnimationAdapter {
         // The list must hold at least two icons. The step angle divides 180 degrees by size - 1,
         // with integer division, e.g. 4 icons give 60 degrees each.
         AnimationAdapter.mList = mList;
-        int i = 180 / (AnimationAdapter.mList.size() - 1);
+        int stepAngle = 180 / (AnimationAdapter.mList.size() - 1);
         for (int n = 0; n < AnimationAdapter.mList.size(); n++) {
             //实例化动画集
             AnimatorSet animSet = new AnimatorSet();
@@ -81,12 +81,12 @@ public class AnimationAdapter {
             double y = 0;
             double cellx = 0;
             double celly = 0;
-            // Icon n sits at n * i degrees. Both branches give sin * flag, so flag -1 mirrors the
+            // Icon n sits at n * stepAngle degrees. Both branches give sin * flag, so flag -1 mirrors the
             // fan to the left, e.g. 60 degrees gives x = 0.866 * flag.
-            x = flag == 1 ? Math.sin(i * Math.PI / (180) * (n)) * flag : Math.sin(i * Math.PI / (180) * (n)) * flag;
+            x = flag == 1 ? Math.sin(stepAngle * Math.PI / (180) * (n)) * flag : Math.sin(stepAngle * Math.PI / (180) * (n)) * flag;
             // For both flags y is -cos, so the first icon goes straight up and the last (180
             // degrees) straight down.
-            y = flag == 1 ? Math.cos(i * Math.PI / (180) * (n)) * -flag : Math.cos(i * Math.PI / (180) * (n)) * flag;
+            y = flag == 1 ? Math.cos(stepAngle * Math.PI / (180) * (n)) * -flag : Math.cos(stepAngle * Math.PI / (180) * (n)) * flag;
             // Unit offsets are scaled by the radius in px, e.g. 0.866 * dip2px(70).
             cellx = x * UIManager.dip2px(mContext, radius);
             celly = y * UIManager.dip2px(mContext, radius);
