@@ -41,8 +41,7 @@ public abstract class FloatWindow extends BaseFloat implements View.OnClickListe
     @Override
     protected View getLogoView(LayoutInflater layoutInflater, Context context) {
         int widget_float_logo = UIManager.getLayout(context, "kf_widget_float_logo");
-        View view = layoutInflater.inflate(widget_float_logo, null);  //  kf_widget_float_logo 资源
-        return view;
+        return layoutInflater.inflate(widget_float_logo, null);  //  kf_widget_float_logo 资源
     }
 
     @Override
