@@ -28,6 +28,7 @@ import com.kf.core.bean.EventBusMessage;
 import com.kf.core.bean.LoginResponse;
 import com.kf.core.bean.State;
 import com.kf.core.bean.UnionUserInfo;
+import com.kf.core.constants.KFChannelCode;
 import com.kf.core.db.UserDao;
 import com.kf.core.http.HttpHelper;
 import com.kf.core.interf.IModel;
@@ -81,7 +82,7 @@ public class LoginModel implements AdapterView.OnItemClickListener, IModel {
             @Override
             public void onSuccess(UnionUserInfo userInfo) {
                 State.ifReadyHeart = true ;
-                LoginManager.getInstance().loginSave(context, userInfo, 0, new UnionCallBack<LoginResponse>() {
+                LoginManager.getInstance().loginSave(context, userInfo, KFChannelCode.LoginType.BASE, new UnionCallBack<LoginResponse>() {
                     @Override
                     public void onSuccess(final LoginResponse loginResponse) {
                         LoginActivity.clearLoginInfo();

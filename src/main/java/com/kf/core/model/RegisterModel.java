@@ -15,6 +15,7 @@ import com.kf.core.bean.EventBusMessage;
 import com.kf.core.bean.LoginResponse;
 import com.kf.core.bean.State;
 import com.kf.core.bean.UnionUserInfo;
+import com.kf.core.constants.KFChannelCode;
 import com.kf.core.http.HttpHelper;
 import com.kf.core.interf.IKFActionSDK;
 import com.kf.core.interf.UnionCallBack;
@@ -66,7 +67,7 @@ public class RegisterModel {
                         }
                     }
                     EventBus.getDefault().post(new EventBusMessage<>("login_activity_finish"));
-                    LoginManager.getInstance().loginSave(context, result, 0, new UnionCallBack<LoginResponse>() {
+                    LoginManager.getInstance().loginSave(context, result, KFChannelCode.LoginType.BASE, new UnionCallBack<LoginResponse>() {
                         @Override
                         public void onSuccess(LoginResponse loginResponse) {
                             DialogManager.getInstance().dismissTip(context);
