@@ -73,8 +73,7 @@ public class PreferenceUtil {
 
     public static int getInt(Context context ,String key){
         sharedPreferences = getSharedPreferences(context);
-        int value = sharedPreferences.getInt(key, 0);
-        return value;
+        return sharedPreferences.getInt(key, 0);
     }
 
     public static boolean getBoolean(Context context ,String key){
