@@ -55,8 +55,8 @@ public class BindViewUtil {
         // bind() must have been called and the activity must still be alive, or get() returns null
         // here.
         int id = UIManager.getID(activity.get(), idName);
-        // Unchecked cast: a wrong T only fails where the caller uses the result.
-        return (T) activity.get().findViewById(id);
+        // Unchecked: a wrong T only fails where the caller uses the result.
+        return activity.get().findViewById(id);
     }
     /**
      * 绑定控件
@@ -67,7 +67,7 @@ public class BindViewUtil {
         // The id is resolved against the bound activity, but the search runs only inside
         // parentView.
         int id = UIManager.getID(activity.get(), idName);
-        return (T)parentView.findViewById(id);
+        return parentView.findViewById(id);
     }
     /**
      * 设置文本内容
