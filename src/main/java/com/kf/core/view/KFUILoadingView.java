@@ -147,7 +147,7 @@ public class KFUILoadingView extends View {
         // The offscreen layer keeps the cumulative rotations and the per-spoke alpha contained;
         // restoreToCount undoes every transform made in drawLoading.
         final int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-        drawLoading(canvas, 30 * mAnimateValue);
+        drawLoading(canvas, DEGREE_PER_LINE * mAnimateValue);
         canvas.restoreToCount(sc);
     }
 
