@@ -27,10 +27,10 @@ public class FocusChangeUtil implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Posted on both focus gain and focus loss, with the view that changed.
         EventBus.getDefault().post(new EventBusMessage<>("show_line", view));
-        if (b) {
+        if (hasFocus) {
             // While not resumed, gaining focus leaves the clear icon as it was.
             if (State.ifResume) {
                 if (editText.getEditableText().length() >= 1) {//有输入内容时才显示删除图标
