@@ -30,11 +30,11 @@ public class ReflectUtil {
     }
 
     /**
-     * Despite the parameter name, clazz is an instance, and the search starts from its runtime
-     * class. paramTypes must match exactly.
+     * obj is an instance, and the search starts from its runtime class. paramTypes must match
+     * exactly.
      */
-    public static Method findMethod(Object clazz, String methodName, Class<?>... paramTypes) throws NoSuchMethodException {
-        for (Class realClass = clazz.getClass(); realClass != null; realClass = realClass.getSuperclass()) {
+    public static Method findMethod(Object obj, String methodName, Class<?>... paramTypes) throws NoSuchMethodException {
+        for (Class realClass = obj.getClass(); realClass != null; realClass = realClass.getSuperclass()) {
             try {
                 // getDeclaredMethod(name,paramsType)可以获取指定方法,
                 // paramsType->指定方法参数的类型,不指定类型可能出现多个同名函数而出现异常的问题
