@@ -111,9 +111,9 @@ public class HttpUtil {
         // Logs every form field, including the sign.
         LogUtil.d("post data = " + new Gson().toJson(params));
         FormBody.Builder formBuilder = new FormBody.Builder();
-        for (Map.Entry<String, Object> map : params.entrySet()) {
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
             // Values are sent via String.valueOf, so a null value goes out as the text "null".
-            formBuilder.add(map.getKey(), String.valueOf(map.getValue()));
+            formBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
         Request request = new Request.Builder()
                 .url(url)
