@@ -9,16 +9,16 @@ import android.support.annotation.Nullable;
 import com.kf.ui.base.BaseDialog2;
 
 public class ChangeAccountDialog extends BaseDialog2<ChangeAccountDialog> {
-    public ChangeAccountDialog(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
+    public ChangeAccountDialog(@NonNull Context context, int layoutResId) {
+        super(context, layoutResId);
     }
 
     public ChangeAccountDialog(@NonNull Context context, int themeResId, int layoutResId) {
         super(context, themeResId, layoutResId);
     }
 
-    protected ChangeAccountDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int themResId) {
-        super(context, cancelable, cancelListener, themResId);
+    protected ChangeAccountDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int layoutResId) {
+        super(context, cancelable, cancelListener, layoutResId);
     }
 
     @Override

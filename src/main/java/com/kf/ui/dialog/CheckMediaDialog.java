@@ -11,16 +11,16 @@ import com.kf.core.utils.PreferenceUtil;
 import com.kf.ui.base.BaseDialog2;
 
 public class CheckMediaDialog extends BaseDialog2<CheckMediaDialog>{
-    public CheckMediaDialog(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
+    public CheckMediaDialog(@NonNull Context context, int layoutResId) {
+        super(context, layoutResId);
     }
 
     public CheckMediaDialog(@NonNull Context context, int themeResId, int layoutResId) {
         super(context, themeResId, layoutResId);
     }
 
-    protected CheckMediaDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int themResId) {
-        super(context, cancelable, cancelListener, themResId);
+    protected CheckMediaDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int layoutResId) {
+        super(context, cancelable, cancelListener, layoutResId);
     }
 
     @Override

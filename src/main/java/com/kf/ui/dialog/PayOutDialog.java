@@ -9,16 +9,16 @@ import android.support.annotation.Nullable;
 import com.kf.ui.base.BaseDialog2;
 
 public class PayOutDialog extends BaseDialog2<PayOutDialog> {
-    public PayOutDialog(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
+    public PayOutDialog(@NonNull Context context, int layoutResId) {
+        super(context, layoutResId);
     }
 
     public PayOutDialog(@NonNull Context context, int themeResId, int layoutResId) {
         super(context, themeResId, layoutResId);
     }
 
-    protected PayOutDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int themResId) {
-        super(context, cancelable, cancelListener, themResId);
+    protected PayOutDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int layoutResId) {
+        super(context, cancelable, cancelListener, layoutResId);
     }
 
     @Override
