@@ -108,17 +108,17 @@ public class ResetPassFragment extends BaseFragment {
         }
         //组装修改密码的请求参数
         final UnionUserInfo unionUserInfo = UserManager.getInstance().getUserInfo();
-        Map cmshow = ServiceInfo.getServerPublicParams();
-        cmshow.put("old_password", oldPwd);
-        cmshow.put("new_password", reNewPwd);
-        cmshow.put("uid", unionUserInfo.getUid());
-        cmshow.put("open_uid", unionUserInfo.getOpenUid());
-        cmshow.put("token", unionUserInfo.getToken());
+        Map params = ServiceInfo.getServerPublicParams();
+        params.put("old_password", oldPwd);
+        params.put("new_password", reNewPwd);
+        params.put("uid", unionUserInfo.getUid());
+        params.put("open_uid", unionUserInfo.getOpenUid());
+        params.put("token", unionUserInfo.getToken());
         // The signed map comes from the public parameters plus the fields above. Any field added
         // after signing would not be covered by the signature.
-        Map getPower = ServiceInfo.putSign(cmshow);
+        Map signParams = ServiceInfo.putSign(params);
         //发送请求
-        HttpHelper.getInstance().resetPassword(getPower, new UnionCallBack() {
+        HttpHelper.getInstance().resetPassword(signParams, new UnionCallBack() {
             @Override
             public void onSuccess(Object result) {
                 UiUtil.showShortToastOnUiThread(mContext, "修改密码成功");

@@ -129,11 +129,11 @@ public class RnVerificationFragment extends BaseFragment {
             UiUtil.showShortToast(mContext, "身份证不能为空");
             return;
         }
-        Map cmshow = ServiceInfo.getServerPublicParams();
-        cmshow.put("real_name", realName);
-        cmshow.put("id_number", idCard);
-        Map getPower = ServiceInfo.putSign(cmshow);
-        HttpHelper.getInstance().identityBind(getPower, new UnionCallBack() {
+        Map params = ServiceInfo.getServerPublicParams();
+        params.put("real_name", realName);
+        params.put("id_number", idCard);
+        Map signParams = ServiceInfo.putSign(params);
+        HttpHelper.getInstance().identityBind(signParams, new UnionCallBack() {
             @Override
             public void onSuccess(Object result) {
                 // On success the cached user is marked verified with the entered values. A later
