@@ -104,8 +104,8 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
         return view;
     }
 
-    private void initData(int startRecord_, int defaultPageSize, final int pageStyle) {
-        HttpHelper.getInstance().getRechargeList(COUNTS, startRecord_, defaultPageSize, new UnionCallBack<OrderInfo>() {
+    private void initData(int startRecord, int defaultPageSize, final int pageStyle) {
+        HttpHelper.getInstance().getRechargeList(COUNTS, startRecord, defaultPageSize, new UnionCallBack<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo result) {
                 // An empty JSON array string means there are no records. The list is then swapped
@@ -161,8 +161,8 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
                     List<RechargeRecordInfo> records = new ArrayList<>();
                     for (int i = startNum; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        RechargeRecordInfo palmInfo = new RechargeRecordInfo(jsonObject.getString("order_id"), jsonObject.getString("paid_at"), "￥" + jsonObject.getString("amount"));
-                        records.add(palmInfo);
+                        RechargeRecordInfo recordInfo = new RechargeRecordInfo(jsonObject.getString("order_id"), jsonObject.getString("paid_at"), "￥" + jsonObject.getString("amount"));
+                        records.add(recordInfo);
                     }
 
                     ((Activity) mContext).runOnUiThread(() -> {
