@@ -52,7 +52,7 @@ public class ModelAdaptationFragment extends BaseFragment implements View.OnClic
     /**
      * The last selected page. onPageScrolled uses it to know which tab label to fade.
      */
-    private int pagers = 0;
+    private int selectedPage = 0;
 
     @Override
     public void onAttach(Context context) {
@@ -133,11 +133,11 @@ public class ModelAdaptationFragment extends BaseFragment implements View.OnClic
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 滑动时渐变标签背景透明度
-        if (pagers == 0 && positionOffset != 0.0F) {
+        if (selectedPage == 0 && positionOffset != 0.0F) {
             // The label fades as the page is dragged away. For example, an offset of 0.25 gives an
             // alpha of 191. An offset of 0 is skipped so a settled page keeps its alpha.
             modelTv.getBackground().setAlpha((int) ((1.0F - positionOffset) * 255.0F));
-        } else if (pagers == 1 && positionOffset != 0.0F) {
+        } else if (selectedPage == 1 && positionOffset != 0.0F) {
             switchTv.getBackground().setAlpha((int) (positionOffset * 255.0F));
         }
     }
@@ -145,7 +145,7 @@ public class ModelAdaptationFragment extends BaseFragment implements View.OnClic
     @Override
     public void onPageSelected(int position) {
         // This must be updated here because onPageScrolled chooses the label to fade from it.
-        pagers = position;
+        selectedPage = position;
         if (position == 1) {
             // The selected tab gets the selector background and white text; the other gets a white
             // background and black text.
