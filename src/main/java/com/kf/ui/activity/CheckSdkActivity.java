@@ -66,10 +66,10 @@ public class CheckSdkActivity extends BaseActivity implements View.OnClickListen
         back = findViewById(UIManager.getID(this,"kf_back_rl"));
 
         //媒体、包名、IMEI 与 OAID 信息
-        StringBuilder append = new StringBuilder().append("Media：");
+        StringBuilder builder = new StringBuilder().append("Media：");
         // An empty adapter name is shown as "official".
         String adapter = SdkInfo.getInstance().getKfThirdAdapter().equals("") ? "official":SdkInfo.getInstance().getKfThirdAdapter();
-        String info = append.append(adapter).append("\r\n")//拼接包名
+        String info = builder.append(adapter).append("\r\n")//拼接包名
                 .append("PN：").append(SdkInfo.getInstance().getPackageName()).append("\r\n")
                 .append("Imei：").append(DeviceInfo.getInstance().getIMEI()).append("\r\n")
                 .append("OAID：").append(OaidManager.getInstance().getOaId()).toString();
