@@ -141,12 +141,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         view.setTag(num);
     }
 
-    private void setTouchClick(View view, String num) {
+    private void setTouchClick(View view, String tag) {
         view.setOnTouchListener(this);
         // Only the two text fields get a String tag. Overwriting the unfold or service tag would
         // make the Integer cast in onClick throw.
-        if (!num.equals("mIvAccountUnflod") && !num.equals("mServiceIv")) {
-            view.setTag(num);
+        if (!tag.equals("mIvAccountUnflod") && !tag.equals("mServiceIv")) {
+            view.setTag(tag);
         }
     }
 
