@@ -206,10 +206,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFocusChange(View v, boolean b) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Only gaining focus changes the display; exactly one underline view is shown, the one
         // under the focused field.
-        if (b) {
+        if (hasFocus) {
             if (v.getId() == this.mEtxPhone.getId()) {
                 this.viewOne.setVisibility(View.VISIBLE);
                 this.viewTwo.setVisibility(View.GONE);
