@@ -69,7 +69,7 @@ public abstract class BaseFloat {
 
     private int mResetLocationValue;
 
-    private static final String LOCATION_X = "hintLocation";
+    private static final String HINT_LOCATION = "hintLocation";
     public static final String LOCATION_Y = "locationY";
 
 
@@ -510,7 +510,7 @@ public abstract class BaseFloat {
             return;
         }
 
-        saveSetting(LOCATION_X, mHintLocation);
+        saveSetting(HINT_LOCATION, mHintLocation);
 
         logoView.clearAnimation();
         try {
