@@ -78,7 +78,7 @@ public class DialogManager {
         if (userCenterDialogFragment!=null){
             // Closing goes through the fragment's return callback rather than dismiss, so that
             // callback decides how the fragment closes.
-            userCenterDialogFragment.setReturn().onSuccess(null);
+            userCenterDialogFragment.getReturnCallBack().onSuccess(null);
         }
     }
 

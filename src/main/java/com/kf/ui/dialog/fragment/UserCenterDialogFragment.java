@@ -127,7 +127,7 @@ public class UserCenterDialogFragment extends DialogFragment {
         this.titleChangeUnionCallBack = callBack;
     }
 
-    public UnionCallBack<Object> setReturn() {
+    public UnionCallBack<Object> getReturnCallBack() {
         return returnCallBack;
     }
     public void replace(String title){
