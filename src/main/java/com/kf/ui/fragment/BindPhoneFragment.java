@@ -155,7 +155,7 @@ public class BindPhoneFragment extends BaseFragment {
     CountDownTimer countDownTimer = new CountDownTimer(1 * 60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            btn_code.setText("" + ((long) millisUntilFinished / 1000) + "秒后重发");
+            btn_code.setText("" + (millisUntilFinished / 1000) + "秒后重发");
 
         }
 
