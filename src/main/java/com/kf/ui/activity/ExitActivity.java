@@ -121,10 +121,10 @@ public class ExitActivity extends BaseActivity implements View.OnClickListener, 
         // keeps a reference to the finished activity.
         EventBus.getDefault().register(this);
 
-        this.continueGameBtn = (Button) BindViewUtil.getView("kf_btn_continue_game");
-        this.exitGameBtn = (Button) BindViewUtil.getView("kf_btn_exit_game");
-        this.mProgressBar = (ProgressBar) BindViewUtil.getView("progesssbar");
-        this.exittv = (TextView) BindViewUtil.getView("kf_exittv");
+        this.continueGameBtn = BindViewUtil.getView("kf_btn_continue_game");
+        this.exitGameBtn = BindViewUtil.getView("kf_btn_exit_game");
+        this.mProgressBar = BindViewUtil.getView("progesssbar");
+        this.exittv = BindViewUtil.getView("kf_exittv");
 
         if (State.ifUpdate) {
             // Read only in update mode; null if the launching intent carries no "downloadUrl".

@@ -44,9 +44,9 @@ public class GameActActivity extends BaseActivity implements View.OnClickListene
         setContentView(this.getResources().getIdentifier("kf_activity_game_act", "layout", this.getPackageName()));
 
         BindViewUtil.bind(this);
-        this.mBackRl = (RelativeLayout) BindViewUtil.getView("kf_back_rl");
-        this.mBack = (ImageView) BindViewUtil.getView("kf_iv_back");
-        this.webView = (BaseWebView) BindViewUtil.getView("kf_web_red_bag");
+        this.mBackRl = BindViewUtil.getView("kf_back_rl");
+        this.mBack = BindViewUtil.getView("kf_iv_back");
+        this.webView = BindViewUtil.getView("kf_web_red_bag");
 
         ActivityInfo activityInfo = ActivityInfoManager.getInstance().getActivityInfo();
 

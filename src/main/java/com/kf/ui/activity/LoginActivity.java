@@ -71,17 +71,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         BindViewUtil.bind(this);
         //开启滑动手势
         setSlideGesture(true);
-        mTvForgetPwd = (RelativeLayout) BindViewUtil.getView("kf_tv_forget_pwd");
-        mTvRegisterAccount = (RelativeLayout) BindViewUtil.getView("kf_tv_register_account");
-        mTouristLogin = (RelativeLayout) BindViewUtil.getView("kf_tourist_login_rl");
+        mTvForgetPwd = BindViewUtil.getView("kf_tv_forget_pwd");
+        mTvRegisterAccount = BindViewUtil.getView("kf_tv_register_account");
+        mTouristLogin = BindViewUtil.getView("kf_tourist_login_rl");
         mIvAccountUnflod = BindViewUtil.getView("kf_iv_account_unfold");
-        mEtxLoginAccount = (EditText) BindViewUtil.getView("kf_etx_login_account");
-        mEtxLoginPwd = (EditText) BindViewUtil.getView("kf_etx_login_pwd");
-        mBtnEnterGame = (Button) BindViewUtil.getView("kf_btn_enter_game");
-        imgAccount = (ImageView) BindViewUtil.getView("kf_account_unfold");
-        accountDel = (ImageView) BindViewUtil.getView("kf_account_del");
-        passwordDel = (ImageView) BindViewUtil.getView("kf_password_del");
-        mServiceIv = (ImageView) BindViewUtil.getView("kf_service_iv");
+        mEtxLoginAccount = BindViewUtil.getView("kf_etx_login_account");
+        mEtxLoginPwd = BindViewUtil.getView("kf_etx_login_pwd");
+        mBtnEnterGame = BindViewUtil.getView("kf_btn_enter_game");
+        imgAccount = BindViewUtil.getView("kf_account_unfold");
+        accountDel = BindViewUtil.getView("kf_account_del");
+        passwordDel = BindViewUtil.getView("kf_password_del");
+        mServiceIv = BindViewUtil.getView("kf_service_iv");
         accountLine = BindViewUtil.getView("kf_login_account_line");
         passwordLine = BindViewUtil.getView("kf_login_password_line");
     }

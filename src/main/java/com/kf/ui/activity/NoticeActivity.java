@@ -37,8 +37,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
         BindViewUtil.bind(this);
         String url = getIntent().getStringExtra("noticeUrl");
-        BaseWebView noticeWv = (BaseWebView) BindViewUtil.getView("kf_web_notice");
-        nextBtn = (Button) BindViewUtil.getView("kf_next_btn");
+        BaseWebView noticeWv = BindViewUtil.getView("kf_web_notice");
+        nextBtn = BindViewUtil.getView("kf_next_btn");
         nextBtn.setOnClickListener(this);
         noticeWv.setWebViewClient(new WebViewClient() {
             @Override

@@ -90,9 +90,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, V
         setContentView(getResources().getIdentifier("kf_activity_pay", "layout", getPackageName()));
         BindViewUtil.bind(this);
         mContext = this;
-        mBackRl = (RelativeLayout) BindViewUtil.getView("kf_back_rl");
-        webView = (BaseWebView) BindViewUtil.getView("kf_webpay");
-        kf_iv_back = (ImageView) BindViewUtil.getView("kf_iv_back");
+        mBackRl = BindViewUtil.getView("kf_back_rl");
+        webView = BindViewUtil.getView("kf_webpay");
+        kf_iv_back = BindViewUtil.getView("kf_iv_back");
         mBackRl.setOnTouchListener(this);
         PayInfo info = (PayInfo) getIntent().getSerializableExtra(PAY_INFO);
         String url = getIntent().getStringExtra(PAY_URL);

@@ -53,15 +53,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Must run before any BindViewUtil.getView call below.
         BindViewUtil.bind(this);
 
-        mIvClose = (ImageView) BindViewUtil.getView("kf_icon_back");
-        mBtnReg = (Button) BindViewUtil.getView("kf_btn_reg_reg");
-        mBtnOneReg = (Button) BindViewUtil.getView("kf_btn_reg_one_reg");
-        mEtxRegAccount = (EditText) BindViewUtil.getView("kf_etx_reg_account");
-        mEtxRegPwd = (EditText) BindViewUtil.getView("kf_etx_reg_pwd");
-        magreementbtn=(TextView) BindViewUtil.getView("kf_agreementtv");
-        secrettvbtn=(TextView) BindViewUtil.getView("kf_secrettv");
-        accountDel = (ImageView) BindViewUtil.getView("kf_reg_delete_account");
-        passwordDel = (ImageView) BindViewUtil.getView("kf_reg_delete_pwd");
+        mIvClose = BindViewUtil.getView("kf_icon_back");
+        mBtnReg = BindViewUtil.getView("kf_btn_reg_reg");
+        mBtnOneReg = BindViewUtil.getView("kf_btn_reg_one_reg");
+        mEtxRegAccount = BindViewUtil.getView("kf_etx_reg_account");
+        mEtxRegPwd = BindViewUtil.getView("kf_etx_reg_pwd");
+        magreementbtn=BindViewUtil.getView("kf_agreementtv");
+        secrettvbtn=BindViewUtil.getView("kf_secrettv");
+        accountDel = BindViewUtil.getView("kf_reg_delete_account");
+        passwordDel = BindViewUtil.getView("kf_reg_delete_pwd");
         mViewClose = BindViewUtil.getView("kf_back_view");
 
         //获取游客账号信息

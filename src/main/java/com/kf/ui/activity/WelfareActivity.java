@@ -55,15 +55,15 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
         BindViewUtil.bind(this);
         // Stays true for the life of this screen and is cleared in onDestroy.
         VerifiedImpl.isWelfare = true;
-        mback = (ImageView) BindViewUtil.getView("kf_iv_back");
-        wxCopy = (Button) BindViewUtil.getView("kf_wx_copy");
-        qqCopy = (Button) BindViewUtil.getView("kf_qq_copy");
-        cerCopy = (Button) BindViewUtil.getView("kf_cer_copy");
-        wxTv = (TextView) BindViewUtil.getView("kf_wx_tv");
-        qqTv = (TextView) BindViewUtil.getView("kf_qq_tv");
-        mBackRl = (RelativeLayout) BindViewUtil.getView("kf_back_rl");
-        mNoWelfare = (RelativeLayout) BindViewUtil.getView("kf_no_welfare_rl");
-        mWelfareRl = (LinearLayout) BindViewUtil.getView("kf_welfare_rl");
+        mback = BindViewUtil.getView("kf_iv_back");
+        wxCopy = BindViewUtil.getView("kf_wx_copy");
+        qqCopy = BindViewUtil.getView("kf_qq_copy");
+        cerCopy = BindViewUtil.getView("kf_cer_copy");
+        wxTv = BindViewUtil.getView("kf_wx_tv");
+        qqTv = BindViewUtil.getView("kf_qq_tv");
+        mBackRl = BindViewUtil.getView("kf_back_rl");
+        mNoWelfare = BindViewUtil.getView("kf_no_welfare_rl");
+        mWelfareRl = BindViewUtil.getView("kf_welfare_rl");
 
         String str = SdkInfo.getInstance().getQQGroup();
         // The "(QQ群)" suffix added here is stripped again in onClick before copying. The two
