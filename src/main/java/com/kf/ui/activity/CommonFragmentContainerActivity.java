@@ -59,10 +59,10 @@ public class CommonFragmentContainerActivity extends BaseFragmentActivity implem
 		mFragmentManager = getSupportFragmentManager();
 
 		// 初始化标题栏组件
-		btn_back = (ImageView) findViewById(UIManager.getID(this,"kf_iv_back"));
-		mTvTitle = (TextView) findViewById(UIManager.getID(this,"kf_tv_title"));
-		mBackRl  = (RelativeLayout) findViewById(UIManager.getID(this,"kf_back_rl"));
-		titleRl = (RelativeLayout) findViewById(UIManager.getID(this,"kf_rl_frame"));
+		btn_back = findViewById(UIManager.getID(this,"kf_iv_back"));
+		mTvTitle = findViewById(UIManager.getID(this,"kf_tv_title"));
+		mBackRl  = findViewById(UIManager.getID(this,"kf_back_rl"));
+		titleRl = findViewById(UIManager.getID(this,"kf_rl_frame"));
 
 	}
 

@@ -51,7 +51,7 @@ public class LoadingDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        imageView = (ImageView)findViewById(UIManager.getID(getContext(), "kf_jx_loading"));
+        imageView = findViewById(UIManager.getID(getContext(), "kf_jx_loading"));
         animator = ObjectAnimator.ofFloat(imageView,
                 "translationY", new float[] { 0, -100, 0 });
         animator.setRepeatMode(ValueAnimator.RESTART);

@@ -89,16 +89,16 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
     @SuppressLint("SetTextI18n")
     @Override
     protected void initView() {
-        TextView package_tv = (TextView) view.findViewById(UIManager.getID(mContext, "package_version"));
-        TextView sdk_tv = (TextView) view.findViewById(UIManager.getID(mContext, "sdk_version"));
-        kf_secret_info = (TextView) view.findViewById(UIManager.getID(mContext, "kf_secret_info"));
-        kf_about_logo = (ImageView)view.findViewById(UIManager.getID(mContext, "kf_about_logo"));
+        TextView package_tv = view.findViewById(UIManager.getID(mContext, "package_version"));
+        TextView sdk_tv = view.findViewById(UIManager.getID(mContext, "sdk_version"));
+        kf_secret_info = view.findViewById(UIManager.getID(mContext, "kf_secret_info"));
+        kf_about_logo = view.findViewById(UIManager.getID(mContext, "kf_about_logo"));
 
-        kf_user_rl = (RelativeLayout) view.findViewById(UIManager.getID(mContext, "kf_user_rl"));
-        kf_secret_rl = (RelativeLayout) view.findViewById(UIManager.getID(mContext, "kf_secret_rl"));
+        kf_user_rl = view.findViewById(UIManager.getID(mContext, "kf_user_rl"));
+        kf_secret_rl = view.findViewById(UIManager.getID(mContext, "kf_secret_rl"));
         // This looks up the same id as package_tv, so the debug gesture is attached to the visible
         // package version text.
-        kf_ctrl_debug_tv = (TextView) view.findViewById(UIManager.getID(mContext, "package_version"));
+        kf_ctrl_debug_tv = view.findViewById(UIManager.getID(mContext, "package_version"));
 
         //设置版本号
         package_tv.setText("游戏包版本号：" + DeviceInfo.getInstance().getVersionName());

@@ -91,8 +91,8 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
         // instances.
         list = new ArrayList<RechargeRecordInfo>();
         view = inflater.inflate(mContext.getResources().getIdentifier("kf_fragment_recharge_record", "layout", mContext.getPackageName()), container, false);
-        pullToRefreshView = (RefreshAction) view.findViewById(UIManager.getID(mContext, "kf_refresh_view"));
-        mNoDataRl = (RelativeLayout) view.findViewById(UIManager.getID(mContext, "kf_no_data_rl"));
+        pullToRefreshView = view.findViewById(UIManager.getID(mContext, "kf_refresh_view"));
+        mNoDataRl = view.findViewById(UIManager.getID(mContext, "kf_no_data_rl"));
         rechargeItemAdapter = new RechargeItemAdapter(mContext, list);
         pullToRefreshView.setAdapter(rechargeItemAdapter);
         // Seven times the default friction slows down list flings.
@@ -232,8 +232,8 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshActio
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final Dialog dialog = new BaseDialog(mContext, UIManager.getLayout(mContext, "kf_order_to_service"));
-        Button copy_order_btn = (Button) dialog.findViewById(UIManager.getID(mContext, "kf_copy_order_btn"));
-        Button toward_service_btn = (Button) dialog.findViewById(UIManager.getID(mContext, "kf_toward_service_btn"));
+        Button copy_order_btn = dialog.findViewById(UIManager.getID(mContext, "kf_copy_order_btn"));
+        Button toward_service_btn = dialog.findViewById(UIManager.getID(mContext, "kf_toward_service_btn"));
         // position is offset by 1, so list index 0 corresponds to adapter position 1.
         copy_order_btn.setOnClickListener(v -> TextUtil.copyText(mContext, list.get(position - 1).getOrderId(), "复制订单号成功！"));
         toward_service_btn.setOnClickListener(v -> {
