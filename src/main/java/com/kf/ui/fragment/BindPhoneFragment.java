@@ -274,7 +274,7 @@ public class BindPhoneFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Only what == 1 is forwarded; any other message from the observer is ignored.
-            if (msg.what == 1) {
+            if (msg.what == SmsObserver.MSG_CODE) {
                 EventBus.getDefault().post(new EventBusMessage<Message>("SMS", msg));
             }
         }
