@@ -148,7 +148,7 @@ public class HttpHelper {
                     } else {
                         //防沉迷限制
                         Context c = context;
-                        ((Activity) context).runOnUiThread(() -> new VerifiedImpl(0).createdDialog(c));
+                        ((Activity) context).runOnUiThread(() -> new VerifiedImpl(VerifiedImpl.DEFAULT).createdDialog(c));
                     }
                 }
                 // The next beat is queued only after a success: 5 * 60 * 1000 = 300000 ms, or 5

@@ -19,7 +19,7 @@ public class RealNameIdentity {
     public static void VerLogic(Context context) {
         if (!"NORMAL".equals(UserManager.getInstance().getUserInfo().getSwitchRev())) {
             // The context must be an Activity, or the cast will throw.
-            IHeartBeat.getInstance().post(() -> ((Activity) context).runOnUiThread(() -> new VerifiedImpl(0).createdDialog(context)), 300);
+            IHeartBeat.getInstance().post(() -> ((Activity) context).runOnUiThread(() -> new VerifiedImpl(VerifiedImpl.DEFAULT).createdDialog(context)), 300);
         } else {
             State.ifReadyHeart = false;
             IHeartBeat.getInstance().post(() -> IHeartBeat.getInstance().onPagerResume(context), 180000);
