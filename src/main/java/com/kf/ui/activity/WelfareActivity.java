@@ -123,7 +123,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
                     TextUtil.copyText(this, "jxgame");
                     WelfareModel.getInstance().chooseJump(this, "GAME");
                 } else {
-                    new VerifiedImpl(1).createdDialog(this);
+                    new VerifiedImpl(VerifiedImpl.WELFARE).createdDialog(this);
                 }
                 break;
             default:
