@@ -11,16 +11,16 @@ import com.kf.core.utils.PreferenceUtil;
 import com.kf.ui.base.BaseDialog2;
 
 public class CheckMediaDialog extends BaseDialog2<CheckMediaDialog>{
-    public CheckMediaDialog(@NonNull Context context, int layoutResId) {
-        super(context, layoutResId);
+    public CheckMediaDialog(@NonNull Context context, int layoutId) {
+        super(context, layoutId);
     }
 
-    public CheckMediaDialog(@NonNull Context context, int themeResId, int layoutResId) {
-        super(context, themeResId, layoutResId);
+    public CheckMediaDialog(@NonNull Context context, int themeResId, int layoutId) {
+        super(context, themeResId, layoutId);
     }
 
-    protected CheckMediaDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int layoutResId) {
-        super(context, cancelable, cancelListener, layoutResId);
+    protected CheckMediaDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int layoutId) {
+        super(context, cancelable, cancelListener, layoutId);
     }
 
     @Override

@@ -9,16 +9,16 @@ import android.support.annotation.Nullable;
 import com.kf.ui.base.BaseDialog2;
 
 public class PayOutDialog extends BaseDialog2<PayOutDialog> {
-    public PayOutDialog(@NonNull Context context, int layoutResId) {
-        super(context, layoutResId);
+    public PayOutDialog(@NonNull Context context, int layoutId) {
+        super(context, layoutId);
     }
 
-    public PayOutDialog(@NonNull Context context, int themeResId, int layoutResId) {
-        super(context, themeResId, layoutResId);
+    public PayOutDialog(@NonNull Context context, int themeResId, int layoutId) {
+        super(context, themeResId, layoutId);
     }
 
-    protected PayOutDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int layoutResId) {
-        super(context, cancelable, cancelListener, layoutResId);
+    protected PayOutDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener, int layoutId) {
+        super(context, cancelable, cancelListener, layoutId);
     }
 
     @Override
