@@ -81,7 +81,7 @@ public class AgreementDialogFragment extends DialogFragment {
         iv_back.setOnClickListener(v-> dismiss());
         bwv_view.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 return true;
             }
         });
